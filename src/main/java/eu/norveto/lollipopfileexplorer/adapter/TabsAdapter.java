@@ -1,0 +1,130 @@
+package eu.norveto.lollipopfileexplorer.adapter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ad;
+import android.support.v4.app.u;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ct;
+import android.view.ViewGroup;
+
+import com.viewpagerindicator.TitlePageIndicator;
+
+import eu.norveto.lollipopfileexplorer.start.FileOpenListener;
+import eu.norveto.lollipopfileexplorer.start.FilesRecycleFragment;
+
+import java.util.LinkedList;
+
+/**
+ * Pager adapter over a list of TabInfo. Each page's fragment is created from the tab's class and
+ * args.
+ */
+public class TabsAdapter extends ad implements ct {
+
+    private final TitlePageIndicator indicator;
+    private final LinkedList tabs = new LinkedList();
+    private ViewPager pager;
+    private Fragment currentFragment;
+    private Context context;
+    private FileOpenListener navigator;
+
+    public TabsAdapter(Context context, u fm, ViewPager pager,
+                       TitlePageIndicator indicator, FileOpenListener navigator) {
+        super(fm);
+        this.context = context;
+        this.indicator = indicator;
+        this.pager = pager;
+        this.navigator = navigator;
+        // The adapter must be set on the pager before indicator.setViewPager, which reads the
+        // pager's adapter.
+        this.pager.setAdapter(this);
+        this.pager.setOnPageChangeListener(this);
+        this.indicator.setViewPager(this.pager);
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    /**
+     * Inserts at index 0, so every existing tab moves one position right. c() runs after each
+     * change to tabs.
+     */
+    public void prependTab(Class fragment, Bundle args, String position) {
+        TabInfo tab = new TabInfo(fragment, args, position);
+        tabs.add(0, tab);
+        c();
+    }
+
+    @Override
+    public void a_(int position) {
+
+    }
+
+    @Override
+    public void d(int state) {
+
+    }
+
+    @Override
+    public int a(Object object) {
+        int index = tabs.indexOf(object);
+        if (index == -1) {
+            // no longer present: the pager removes the page
+            return -2;
+        } else {
+            return index;
+        }
+    }
+
+    @Override
+    public Fragment a(int position) {
+        TabInfo info = (TabInfo) tabs.get(position);
+        // A new fragment is created on every call. The cast requires each tab's class to be
+        // FilesRecycleFragment or a subclass.
+        Fragment fragment = Fragment.instantiate(context, info.fragmentClass.getName(), info.args);
+        ((FilesRecycleFragment) fragment).setFileSource(navigator);
+
+        return fragment;
+    }
+
+    @Override
+    public int b() {
+        return tabs.size();
+    }
+
+    @Override
+    public CharSequence b(int position) {
+        TabInfo tab = ((TabInfo) tabs.get(position));
+
+        // The page title comes from the "current_name" arg, not from TabInfo.title, so args must
+        // be non-null.
+        return tab.args.getString("current_name");
+    }
+
+    /** here we can keep a reference to the current active fragment */
+    @Override
+    public void b(ViewGroup container, int position, Object object) {
+        if (currentFragment != object) {
+            currentFragment = ((Fragment) object);
+        }
+        super.b(container, position, object);
+    }
+
+    public void addTab(Class fragment, Bundle args, String position) {
+        TabInfo tab = new TabInfo(fragment, args, position);
+        tabs.add(tab);
+        c();
+    }
+
+    public LinkedList getTabs() {
+        return tabs;
+    }
+
+    public Fragment getCurrentFragment() {
+        return currentFragment;
+    }
+
+}

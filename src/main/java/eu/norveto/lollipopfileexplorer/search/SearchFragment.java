@@ -1,0 +1,196 @@
+package eu.norveto.lollipopfileexplorer.search;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.b.a.an;
+import com.gc.materialdesign.views.ButtonFloat;
+
+import eu.norveto.lollipopfileexplorer.R;
+import eu.norveto.lollipopfileexplorer.StartActivity;
+import eu.norveto.lollipopfileexplorer.adapter.SelectionListener;
+import eu.norveto.lollipopfileexplorer.file.FileEntry;
+import eu.norveto.lollipopfileexplorer.start.FileOpenListener;
+import eu.norveto.lollipopfileexplorer.start.FilesRecycleFragment;
+import eu.norveto.lollipopfileexplorer.start.ItemCountListener;
+import eu.norveto.lollipopfileexplorer.ui.dialog.ActionCallback;
+
+/**
+ * Shows search results and handles what the result list reports: selection changes drive the
+ * context toolbar, an opened file is handed to StartActivity, and the item count fills the result
+ * header.
+ */
+public class SearchFragment extends Fragment implements SelectionListener, ActionCallback, FileOpenListener, ItemCountListener {
+
+    //Toolbar
+    private Toolbar contextToolbar;
+    private an toolbarShowAnimator;
+    private an toolbarHideAnimator;
+
+    //Search
+    private ButtonFloat floatButton;
+    private an floatHideAnimator;
+    private an floatRotateAnimator;
+    private com.b.a.d animatorSet;
+
+    private View resultHeader;
+    private TextView resultFolder;
+    private TextView resultSize;
+    private String query;
+    FilesRecycleFragment filesFragment;
+    FavoriteListener searchListener;
+    SharedPreferences prefs;
+
+    @Override
+    public void onDone() {
+        filesFragment.clearSelection();
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_search, container, false);
+        prefs = l().getSharedPreferences("LFE_lollipopfileexplorersettings", Context.MODE_PRIVATE);
+
+        resultHeader = view.findViewById(R.id.resultheader);
+        // INVISIBLE rather than GONE keeps the header's space, so the list does not shift when
+        // onItemCount makes it visible.
+        resultHeader.setVisibility(View.INVISIBLE);
+        resultFolder = (TextView) view.findViewById(R.id.resultfolder);
+        resultSize = (TextView) view.findViewById(R.id.resultsize);
+
+        filesFragment = (FilesRecycleFragment) o().a(R.id.search_recyclefragment);
+
+        floatButton = (ButtonFloat) view.findViewById(R.id.searchbuttonfloat);
+        com.b.a.s slideAnimator =  com.b.a.s.a(floatButton, "translationY", 250f);
+        slideAnimator.a(180L);
+        floatHideAnimator =  com.b.a.s.a(floatButton, "translationY", 0f);
+        floatHideAnimator.b(180L);
+        floatRotateAnimator =  com.b.a.s.a(floatButton, "rotation", 0f, 360f);
+        floatRotateAnimator.b(500L);
+        // rotate endlessly while the search is running
+        floatRotateAnimator.a(-1);
+        animatorSet =  new com.b.a.d();
+        // Slide and endless rotation are grouped so startSearch starts both with one call;
+        // onItemCount stops only the rotation.
+        animatorSet.a(slideAnimator, floatRotateAnimator);
+
+        contextToolbar = (Toolbar)view.findViewById(R.id.context_toolbar);
+        // setElevation exists only from API 21 on; older platforms throw NoSuchMethodError, which
+        // is swallowed so the toolbar keeps its default look.
+        try {
+            contextToolbar.setElevation(0.0f);
+        } catch (NoSuchMethodError e) {
+        }
+        contextToolbar.setOnMenuItemClickListener(new MenuClickListener(this));
+        contextToolbar.inflateMenu(R.menu.context);
+        toolbarShowAnimator =  com.b.a.s.a(contextToolbar, "translationY", 0f);
+        toolbarShowAnimator.b(180L);
+        // Hidden position is the toolbar moved down by the context_toolbar_translate dimension;
+        // the show animator returns it to 0.
+        toolbarHideAnimator =  com.b.a.s.a(contextToolbar, "translationY", (float) m().getDimensionPixelOffset(R.dimen.context_toolbar_translate));
+        toolbarHideAnimator.b(180L);
+
+        return view;
+    }
+
+    @Override
+    public void onSelectionCleared() {
+        toolbarHideAnimator.a();
+    }
+
+    @Override
+    public void onSelectionCountChanged(int count) {
+    }
+
+    @Override
+    public void onSelectionStarted() {
+        toolbarShowAnimator.a();
+    }
+
+    @Override
+    public void onFileOpened(FileEntry file) {
+        // The "current_path" key is written with commit() before StartActivity is started.
+        prefs.edit().putString("current_path", file.getPath()).commit();
+        a(new Intent(l(), StartActivity.class));
+    }
+
+    @Override
+    public void a(Activity activity) {
+        super.a(activity);
+        try {
+            // The host activity must implement FavoriteListener, otherwise attaching fails.
+            searchListener = (FavoriteListener) activity;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(activity.toString()
+                    + " must implement OnFragmentSearchInteractionListener");
+        }
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        // Dropped on detach; action_favorite uses it and needs the fragment attached.
+        searchListener = null;
+    }
+
+    @Override
+    public void onItemCount(int count) {
+        // startSearch must run first: query is read here and a null query would throw. The leading
+        // space separates the upper-cased query from the header label.
+        floatRotateAnimator.c();
+        floatHideAnimator.a();
+        resultFolder.setText(" "+query.toUpperCase());
+        resultSize.setText(String.valueOf(count));
+        resultHeader.setVisibility(View.VISIBLE);
+    }
+
+
+    /**
+     * query is only the header label; searchText is what the task matches. query is stored before
+     * the task starts because onItemCount reads it. This fragment serves as all three listeners.
+     */
+    public void startSearch(String query, FileEntry folder, String searchText) {
+        this.query = query;
+        animatorSet.a();
+        filesFragment.startFileTask(folder, searchText, this, this, this);
+    }
+
+    /**
+     * Indices are positions in R.menu.context; reordering that menu changes which items these
+     * toggle. Calls before the view exists are ignored.
+     */
+    public void setEditItemsVisible(boolean visible) {
+        if (contextToolbar != null) {
+            contextToolbar.getMenu().getItem(7).setVisible(visible);
+            contextToolbar.getMenu().getItem(8).setVisible(visible);
+        }
+    }
+
+    public void setFirstItemVisible(boolean visible) {
+        if (contextToolbar != null) {
+            contextToolbar.getMenu().getItem(0).setVisible(visible);
+        }
+    }
+
+    public void setFavoriteVisible(boolean visible) {
+        if (contextToolbar != null) {
+            contextToolbar.getMenu().getItem(6).setVisible(visible);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package eu.norveto.lollipopfileexplorer.search;
+
+import android.app.AlertDialog;
+import android.os.AsyncTask;
+
+import eu.norveto.lollipopfileexplorer.R;
+import eu.norveto.lollipopfileexplorer.file.FileEntry;
+import eu.norveto.lollipopfileexplorer.utils.ZipCompressor;
+
+/**
+ * Zips the files on a worker thread; a null result means the archive could not be created.
+ */
+class ZipTask extends AsyncTask<Void, Void, FileEntry> {
+
+    final ArchiveCallback archiveCallback;
+    final AlertDialog progressDialog;
+
+    ZipTask(ArchiveCallback archiveCallback, AlertDialog progressDialog) {
+        this.archiveCallback =  archiveCallback;
+        this.progressDialog =  progressDialog;
+    }
+
+    protected FileEntry zipFiles(Void... voids) {
+        return ZipCompressor.compressToZip(archiveCallback.menuListener.searchFragment.l(), archiveCallback.files);
+    }
+
+    protected void onZipFinished(FileEntry file) {
+        // This method is the real result handler, called from onPostExecute, so it forwards to
+        // super.onPostExecute.
+        super.onPostExecute(file);
+        // The dialog may already be closed; cancel only if it is still showing.
+        if (this.progressDialog.isShowing()) {
+            this.progressDialog.cancel();
+        }
+        if (file != null) {
+            // Exact string comparison: paths differing only in form, such as a trailing slash,
+            // count as different folders.
+            String currentPath = archiveCallback.menuListener.searchFragment.filesFragment.getCurrentPath();
+            // offer to jump to the archive unless it was created in the folder already shown
+            if (currentPath == null || file.getParent().getPath().compareTo(currentPath) != 0) {
+                new com.gc.materialdesign.b.a(archiveCallback.menuListener.searchFragment.l(), archiveCallback.menuListener.searchFragment.l().getResources().getString(R.string.snack_files_zip),
+                        archiveCallback.menuListener.searchFragment.l().getResources().getString(R.string.snack_files_zip_goto), new OpenArchiveClickListener(this, file)).show();
+            } else {
+                // The archive is in the folder already shown, so the list is searched again by its
+                // name and only a plain message is shown.
+                this.archiveCallback.menuListener.searchFragment.filesFragment.startSearch(file.getPath(), file.getName());
+                new com.gc.materialdesign.b.a(this.archiveCallback.menuListener.searchFragment.l(), this.archiveCallback.menuListener.searchFragment.l().getResources().getString(R.string.snack_files_zip)).show();
+            }
+        } else {
+            new com.gc.materialdesign.b.a(this.archiveCallback.menuListener.searchFragment.l(), this.archiveCallback.menuListener.searchFragment.l().getResources().getString(R.string.snack_files_zip_failed)).show();
+        }
+        // Selection is cleared on every outcome, success or failure.
+        this.archiveCallback.menuListener.searchFragment.filesFragment.clearSelection();
+    }
+
+    @Override
+    protected FileEntry doInBackground(Void... voidArr) {
+        return zipFiles(voidArr);
+    }
+
+    @Override
+    protected void onPostExecute(FileEntry fileEntry) {
+        onZipFinished(fileEntry);
+    }
+}

@@ -1,0 +1,25 @@
+package eu.norveto.lollipopfileexplorer.start;
+
+import android.view.View;
+
+import eu.norveto.lollipopfileexplorer.filesystem.LocalFileItem;
+
+import java.io.File;
+
+class ExtractGotoListener implements View.OnClickListener {
+    ExtractGotoListener(ExtractTask task, File aFile) {
+        this.task = task;
+        this.file = aFile;
+    }
+    final ExtractTask task;
+    final File file;
+
+    @Override
+    public void onClick(View v) {
+        // Opens the file's folder through the fragment's listener, not by resetting the pager as
+        // ZipGotoListener does.
+        task.action.owner.listener.openFolder(new LocalFileItem(task.action.owner.l(), file
+                .getParent()));
+    }
+
+}

@@ -1,0 +1,46 @@
+package eu.norveto.lollipopfileexplorer.start;
+
+import android.os.Build;
+import android.view.View;
+import android.widget.AdapterView;
+
+import eu.norveto.lollipopfileexplorer.adapter.DrawerItem;
+import eu.norveto.lollipopfileexplorer.ui.dialog.Dialogs;
+
+import java.util.Set;
+
+class FavoriteLongClickListener implements AdapterView.OnItemLongClickListener {
+    /**
+     * Handles what to do for when an favorite item is long pressed. (Shows removal dialog
+     * and then performs removal)
+     */
+    FavoriteLongClickListener(NavigationDrawerFragment fragment, Set favorites) {
+        this.fragment = fragment;
+        this.favorites = favorites;
+    }
+
+    final NavigationDrawerFragment fragment;
+    final Set favorites;
+
+    @Override
+    public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
+        DrawerItem item;
+        // Positions past the offset map to the previous item
+        if (Build.VERSION.SDK_INT == 19) {
+            if (position > 8)
+                item = (DrawerItem) parent.getItemAtPosition(position - 1);
+            else
+                item = (DrawerItem) parent.getItemAtPosition(position);
+        }
+        else {
+            if (position > 7)
+                item = (DrawerItem) parent.getItemAtPosition(position - 1);
+            else
+                item = (DrawerItem) parent.getItemAtPosition(position);
+        }
+        Dialogs.showDeleteFavoriteDialog(fragment.l(), new RemoveFavoriteAction(this, item));
+
+        // Returning true consumes the long press, so no click follows it.
+        return true;
+    }
+}

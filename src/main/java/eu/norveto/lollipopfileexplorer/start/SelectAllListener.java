@@ -1,0 +1,28 @@
+package eu.norveto.lollipopfileexplorer.start;
+
+import eu.norveto.lollipopfileexplorer.adapter.TabItem;
+import eu.norveto.lollipopfileexplorer.ui.dialog.ActionCallback;
+
+class SelectAllListener implements ActionCallback {
+    /**
+     * Implements {@link eu.norveto.lollipopfileexplorer.ui.dialog.ActionCallback}.
+     */
+    SelectAllListener(FilesPagerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Flags every tab except the current one and reloads the current one.
+     */
+    @Override
+    public void onDone() {
+        // Every tab is flagged first, then the current one is unflagged, so only the other tabs
+        // stay flagged. getCurrentItem must index the same list as getTabs.
+        for (int i = 0; i < fragment.pagerAdapter.getTabs().size(); i++)
+            ((TabItem) fragment.pagerAdapter.getTabs().get(i)).selected = true;
+        ((TabItem) fragment.pagerAdapter.getTabs().get(fragment.pager.getCurrentItem())).selected = false;
+        ((FilesRecycleFragment) fragment.pagerAdapter.getCurrentFragment()).reload();
+    }
+
+    final FilesPagerFragment fragment;
+}

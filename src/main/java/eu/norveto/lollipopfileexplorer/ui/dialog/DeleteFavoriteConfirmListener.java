@@ -1,0 +1,27 @@
+package eu.norveto.lollipopfileexplorer.ui.dialog;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Confirms removing a favorite.
+ */
+final class DeleteFavoriteConfirmListener implements View.OnClickListener {
+    final DeleteCallback mCallback;
+    final AlertDialog alertDialog;
+
+    DeleteFavoriteConfirmListener(DeleteCallback mCallback, AlertDialog alertDialog) {
+        this.mCallback = mCallback;
+        this.alertDialog = alertDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A null callback is skipped. The dialog still closes.
+        if (mCallback != null) {
+            mCallback.onAccepted();
+        }
+        // Dismissed after onAccepted returns.
+        alertDialog.dismiss();
+    }
+}
