@@ -1,0 +1,19 @@
+package android.support.v4.app;
+
+import android.app.Activity;
+
+/** Stands in for the support library's FragmentActivity, over the framework's fragment manager. */
+public class FragmentActivity extends Activity {
+
+    public u getSupportFragmentManager() {
+        return new u(getFragmentManager());
+    }
+
+    public u f() {
+        return getSupportFragmentManager();
+    }
+
+    public void d() {
+        invalidateOptionsMenu();
+    }
+}

@@ -1,0 +1,82 @@
+package android.support.v4.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Stands in for the support library's DrawerLayout: the child with layout_gravity start is the
+ * drawer, hidden until opened over the content.
+ */
+public class DrawerLayout extends FrameLayout {
+
+    /** Told when a drawer opens (a) and closes (b). */
+    public interface DrawerListener {
+        void a(View drawerView);
+
+        void b(View drawerView);
+    }
+
+    private DrawerListener listener;
+    private Drawable shadow;
+
+    public DrawerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        View drawer = getDrawerView();
+        if (drawer != null) drawer.setVisibility(INVISIBLE);
+    }
+
+    public View getDrawerView() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            int gravity = Gravity.getAbsoluteGravity(((LayoutParams) child.getLayoutParams()).gravity, getLayoutDirection());
+            if ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT) return child;
+        }
+        return null;
+    }
+
+    public void a(int shadowDrawable, int gravity) {
+        shadow = getContext().getDrawable(shadowDrawable);
+        invalidate();
+    }
+
+    public void h(View drawerView) {
+        if (j(drawerView)) return;
+        drawerView.setVisibility(VISIBLE);
+        drawerView.bringToFront();
+        if (listener != null) listener.a(drawerView);
+    }
+
+    public void i(View drawerView) {
+        if (!j(drawerView)) return;
+        drawerView.setVisibility(INVISIBLE);
+        if (listener != null) listener.b(drawerView);
+    }
+
+    public boolean j(View drawerView) {
+        return drawerView.getVisibility() == VISIBLE;
+    }
+
+    public void setDrawerListener(DrawerListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        View drawer = getDrawerView();
+        if (shadow != null && drawer != null && j(drawer)) {
+            shadow.setBounds(drawer.getRight(), drawer.getTop(), drawer.getRight() + shadow.getIntrinsicWidth(), drawer.getBottom());
+            shadow.draw(canvas);
+        }
+    }
+}
