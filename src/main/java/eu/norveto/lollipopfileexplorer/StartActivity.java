@@ -256,14 +256,14 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 	public void pasteItems() {
 		FilesPagerFragment filesFragment = (FilesPagerFragment) f().a("LFE_fragmentflow");
 		if(filesFragment!=null) filesFragment.showToolbar();
-		setDrawerColorDark();
+		onShowProgress();
 	}
 
 	@Override
 	public void finishActionMode() {
 		FilesPagerFragment filesFragment = (FilesPagerFragment) f().a("LFE_fragmentflow");
 		if(filesFragment!=null) filesFragment.animateToolbar();
-		setDrawerColorPrimary();
+		onHideProgress();
 	}
 
 	@Override
@@ -280,7 +280,7 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 	}
 
 	@Override
-	public void setDrawerColorDark() {
+	public void onShowProgress() {
 		if(drawerContainer!=null){
 			TypedValue typedValue = new TypedValue();
 			getTheme().resolveAttribute(R.attr.colorPrimaryDark, typedValue, true);
@@ -289,7 +289,7 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 	}
 
 	@Override
-	public void setDrawerColorPrimary() {
+	public void onHideProgress() {
 		if(drawerContainer!=null){
 			TypedValue typedValue = new TypedValue();
 			getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);

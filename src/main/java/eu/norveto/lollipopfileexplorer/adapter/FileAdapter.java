@@ -108,7 +108,7 @@ public class FileAdapter extends RecyclerView.Adapter implements View.OnClickLis
             // Reached only with a non-null MIME type; a directory whose type is null gets the
             // no-type icon in the outer else.
             if (file.isDirectory()) {
-                if (!file.isEmpty2()) {
+                if (!file.isEmpty()) {
                     icon = R.drawable.ic_file_folder;
                 } else {
                     icon = R.drawable.ic_file_folder_hidden;
@@ -300,7 +300,7 @@ public class FileAdapter extends RecyclerView.Adapter implements View.OnClickLis
             String desc;
 
             if (file.isDirectory()) {
-                if (!file.isEmpty2()) {
+                if (!file.isEmpty()) {
                     showIcon(context, fileHolder.thumbnail, R.drawable.ic_file_folder);
                 } else {
                     showIcon(context, fileHolder.thumbnail, R.drawable.ic_file_folder_hidden);

@@ -23,7 +23,7 @@ import java.util.LinkedList;
 public class TabsAdapter extends ad implements ct {
 
     private final TitlePageIndicator indicator;
-    private final LinkedList tabs = new LinkedList();
+    private final LinkedList<TabInfo> tabs = new LinkedList<>();
     private ViewPager pager;
     private Fragment currentFragment;
     private Context context;
@@ -119,7 +119,7 @@ public class TabsAdapter extends ad implements ct {
         c();
     }
 
-    public LinkedList getTabs() {
+    public LinkedList<TabInfo> getTabs() {
         return tabs;
     }
 

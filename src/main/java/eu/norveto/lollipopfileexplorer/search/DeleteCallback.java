@@ -1,14 +1,12 @@
 package eu.norveto.lollipopfileexplorer.search;
 
-import eu.norveto.lollipopfileexplorer.ui.dialog.DeleteDialogCallback;
-
 import java.util.List;
 
 /**
  * Acts only after the delete dialog is accepted: deletes the files given at construction, then
  * clears the selection.
  */
-class DeleteCallback implements DeleteDialogCallback {
+class DeleteCallback implements eu.norveto.lollipopfileexplorer.ui.dialog.DeleteCallback {
 
     final MenuClickListener menuListener;
     final List files;
@@ -21,6 +19,6 @@ class DeleteCallback implements DeleteDialogCallback {
     @Override
     public void onAccepted() {
         menuListener.searchFragment.filesFragment.deleteFiles(files);
-        menuListener.searchFragment.filesFragment.clearSelection();
+        menuListener.searchFragment.filesFragment.onSelectionCleared();
     }
 }

@@ -78,13 +78,13 @@ class MenuClickListener implements Toolbar.OnMenuItemClickListener {
                 FileEntry favoriteItem = (FileEntry) searchFragment.filesFragment.getSelectedFiles().get(0);
                 searchFragment.searchListener.addFavorite(favoriteItem);
                 // Selection is cleared once the favorite or shortcut has been added.
-                searchFragment.filesFragment.clearSelection();
+                searchFragment.filesFragment.onSelectionCleared();
                 return true;
             case R.id.action_shortcut:
                 FileEntry shortcutItem = (FileEntry) searchFragment.filesFragment.getSelectedFiles().get(0);
                 FileActions.createShortcut(searchFragment.l().getApplicationContext(), StartActivity.class,
                         FileActions.storageLabel(searchFragment.l(), shortcutItem.getName()), shortcutItem.getPath());
-                searchFragment.filesFragment.clearSelection();
+                searchFragment.filesFragment.onSelectionCleared();
                 return true;
             default:
                 // Every id, unknown ones included, is reported as handled.

@@ -53,7 +53,7 @@ public class SearchFragment extends Fragment implements SelectionListener, Actio
 
     @Override
     public void onDone() {
-        filesFragment.clearSelection();
+        filesFragment.onSelectionCleared();
     }
 
     @SuppressLint("NewApi")

@@ -50,7 +50,7 @@ class ZipTask extends AsyncTask<Void, Void, FileEntry> {
             new com.gc.materialdesign.b.a(this.archiveCallback.menuListener.searchFragment.l(), this.archiveCallback.menuListener.searchFragment.l().getResources().getString(R.string.snack_files_zip_failed)).show();
         }
         // Selection is cleared on every outcome, success or failure.
-        this.archiveCallback.menuListener.searchFragment.filesFragment.clearSelection();
+        this.archiveCallback.menuListener.searchFragment.filesFragment.onSelectionCleared();
     }
 
     @Override

@@ -27,7 +27,7 @@ class ActionMenuListener implements Toolbar.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()){
             case R.id.action_selectall:
-                ((FilesRecycleFragment) fragment.pagerAdapter.getCurrentFragment()).clearSelection();
+                ((FilesRecycleFragment) fragment.pagerAdapter.getCurrentFragment()).selectAll();
                 break;
             case R.id.action_copy:
                 FileActions.setSelected(((FilesRecycleFragment) fragment.pagerAdapter.getCurrentFragment()).getSelectedFiles());
@@ -69,7 +69,7 @@ class ActionMenuListener implements Toolbar.OnMenuItemClickListener {
                 break;
             case R.id.action_favorite:
                 FileEntry toFavorite = (FileEntry) ((FilesRecycleFragment) fragment.pagerAdapter.getCurrentFragment()).getSelectedFiles().get(0);
-                fragment.listener.addFavorite(toFavorite);
+                fragment.listener.onFileReady(toFavorite);
                 ((FilesRecycleFragment) fragment.pagerAdapter.getCurrentFragment()).onSelectionCleared();
                 break;
             case R.id.action_shortcut:

@@ -55,7 +55,7 @@ class CopyFilesTask extends AsyncTask<Void, Void, List<FileEntry>> {
             // from the current one.
             if (!FileActions.isEnabled()) {
                 try {
-                    List<Fragment> fragments = pasteListener.fragment.getFragmentManager().getFragments();
+                    List<Fragment> fragments = pasteListener.fragment.n().c();
                     for (int i = 0; i < fragments.size(); i++) {
                         Fragment fragment = fragments.get(i);
                         if (fragment != null && fragment instanceof FilesRecycleFragment) {

@@ -3,11 +3,12 @@ package eu.norveto.lollipopfileexplorer.start;
 import android.os.AsyncTask;
 
 import eu.norveto.lollipopfileexplorer.file.FileEntry;
+import eu.norveto.lollipopfileexplorer.file.LocalFileItem;
 
 import java.util.List;
 
 /**
- * Walks the given entries on a background thread and always returns null.
+ * Deletes each given entry, a folder with its content, in the background; returns null.
  */
 class DeleteFilesTask extends AsyncTask<Void, Void, Void> {
     final FilesRecycleFragment fragment;
@@ -23,7 +24,7 @@ class DeleteFilesTask extends AsyncTask<Void, Void, Void> {
         for (FileEntry file : files) {
             // A failing entry is printed and the loop goes on with the next one.
             try {
-                file.isReadable();
+                ((LocalFileItem) file).delete();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -2,7 +2,7 @@ package eu.norveto.lollipopfileexplorer.start;
 
 import android.view.View;
 
-import eu.norveto.lollipopfileexplorer.filesystem.LocalFileItem;
+import eu.norveto.lollipopfileexplorer.file.LocalFileItem;
 
 import java.io.File;
 
@@ -16,9 +16,8 @@ class ExtractGotoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the file's folder through the fragment's listener, not by resetting the pager as
-        // ZipGotoListener does.
-        task.action.owner.listener.openFolder(new LocalFileItem(task.action.owner.l(), file
+        // Opens the file's folder through the fragment's listener (FilesView.navigateTo).
+        task.action.owner.listener.navigateTo(new LocalFileItem(task.action.owner.l(), file
                 .getParent()));
     }
 

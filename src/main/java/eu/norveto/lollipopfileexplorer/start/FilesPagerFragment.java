@@ -168,7 +168,7 @@ public class FilesPagerFragment extends Fragment implements ActionCallback, File
         animatorSet.a(toolbarHideAnimator, pasteShowAnimator);
         pager = (LFEViewPager) view.findViewById(R.id.pager);
         pager.setOnSwipeOutListener(new ReloadListener(this));
-        pagerAdapter = new TabsAdapter(getActivity(), getActivity().getSupportFragmentManager(), pager, indicator, this);
+        pagerAdapter = new TabsAdapter(getActivity(), l().getSupportFragmentManager(), pager, indicator, this);
         prefs = getActivity().getSharedPreferences("LFE_lollipopfileexplorersettings", Context.MODE_PRIVATE);
         // A shortcut path in the launch intent takes precedence over the saved path.
         if (getActivity().getIntent() != null && getActivity().getIntent().getStringExtra("LFE_shortcut_filepath") != null) {
@@ -249,7 +249,7 @@ public class FilesPagerFragment extends Fragment implements ActionCallback, File
     }
 
 
-    public void setScrollProgress(float progress) {
+    public void setProgress(float progress) {
         refreshButton.setTranslationY(progress);
         // The rotation wraps at 360, so a progress of 400 gives 40 degrees.
         refreshButton.setRotation(progress % 360);

@@ -60,7 +60,7 @@ public class FilesRecycleFragment extends Fragment implements SelectionListener,
      * The task handed to collectFiles is whatever loadTask currently holds. loadPath never sets
      * it, so it may be null.
      */
-    private List<FileEntry> loadFiles(boolean update, FileEntry entry, String filter) {
+    List<FileEntry> loadFiles(boolean update, FileEntry entry, String filter) {
         SearchFilter searchFilter = new SearchFilter(FilesRecycleFragment.this, filter);
         return entry.collectFiles(loadTask, update, searchFilter);
     }
@@ -86,7 +86,7 @@ public class FilesRecycleFragment extends Fragment implements SelectionListener,
      * Example: "sizeD" sorts with SizeComparator, then reverses. The default "nameA" stays
      * ascending by name.
      */
-    private void sortFiles(List<FileEntry> files) {
+    void sortFiles(List<FileEntry> files) {
         final String orderBy = prefs.getString("LFE_order_by", "nameA");
         Comparator<FileEntry> c = null;
         if (orderBy.startsWith("name")) {
@@ -210,7 +210,7 @@ public class FilesRecycleFragment extends Fragment implements SelectionListener,
     }
 
     @Override
-    public void onFileClicked(FileEntry entry) {
+    public void onFileClick(FileEntry entry) {
         // Clicks act only while the listener is selecting. A zip opens the extract dialog. While
         // loading, the file's URI is returned as the activity result and the activity finishes.
         // Otherwise the file is opened.
@@ -233,7 +233,7 @@ public class FilesRecycleFragment extends Fragment implements SelectionListener,
      * Storing the task in loadTask lets the C() override cancel it.
      */
     public void startFileTask(FileEntry entry, String query, ItemCountListener itemCountListener, FileOpenListener openListener, SelectionListener selectionListener) {
-        loadTask = new SearchFilesTask(FilesRecycleFragment.this, entry, query, openListener, itemCountListener);
+        loadTask = new LoadFilesTask2(FilesRecycleFragment.this, entry, query, openListener, itemCountListener);
         loadTask.execute();
     }
 
@@ -268,7 +268,7 @@ public class FilesRecycleFragment extends Fragment implements SelectionListener,
         }
     }
 
-    public void clearSelection() {
+    public void selectAll() {
         fileAdapter.selectAll();
     }
 

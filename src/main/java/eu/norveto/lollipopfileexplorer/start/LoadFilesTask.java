@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import eu.norveto.lollipopfileexplorer.adapter.FileAdapter;
-import eu.norveto.lollipopfileexplorer.filesystem.LocalFileItem;
+import eu.norveto.lollipopfileexplorer.file.LocalFileItem;
 import eu.norveto.lollipopfileexplorer.file.FileEntry;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ class LoadFilesTask extends AsyncTask<String, Void, List> {
         try {
             // Any failure leaves retItems null, so showFiles keeps the empty adapter set in
             // onPreExecute.
-            retItems = item.listFiltered(fragment.getFileFilter(), null);
+            retItems = item.listFiltered(fragment.isShowHiddenFiles(), null);
         } catch (Exception ex) {
             //Could not access files directory
             ex.printStackTrace();
@@ -52,7 +52,7 @@ class LoadFilesTask extends AsyncTask<String, Void, List> {
         super.onPostExecute(retItems);
         if (null != retItems) {
             // The list is sorted before the empty check and before the adapter is built from it.
-            FilesRecycleFragment.sortFiles(this.fragment, retItems);
+            fragment.sortFiles(retItems);
             if (retItems.size() == 0)
                 fragment.emptyView.setVisibility(View.VISIBLE);
             else

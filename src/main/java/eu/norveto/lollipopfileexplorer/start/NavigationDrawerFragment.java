@@ -65,7 +65,7 @@ public class NavigationDrawerFragment extends BaseStorageFragment {
      * Once the adapter exists, the callback receives the file at the position.
      * onDrawerItemSelected is used only while adapter is null.
      */
-    private void selectItem(int position) {
+    void selectItem(int position) {
         currentPosition = position;
         if (drawerList != null) {
             drawerList.setItemChecked(position, true);
@@ -130,6 +130,17 @@ public class NavigationDrawerFragment extends BaseStorageFragment {
         }
     }
 
+    /**
+     * Acts only when visible: the mirror of showDrawer().
+     */
+    public void hideDrawer() {
+        if (drawerVisible) {
+            drawerView.startAnimation(hideAnimation);
+            callbacks.onDrawerClosed();
+            drawerVisible = !drawerVisible;
+        }
+    }
+
     @SuppressLint("NewApi")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -141,7 +152,7 @@ public class NavigationDrawerFragment extends BaseStorageFragment {
         if (drawerView != null) {
             drawerVisible = true;
             drawerView.setOnTouchListener(new DrawerTouchListener(NavigationDrawerFragment.this, detector));
-            navigationDrawerView.setOnTouchListener(new RootTouchListener(NavigationDrawerFragment.this, detector));
+            navigationDrawerView.setOnTouchListener(new DrawerTouchListener2(NavigationDrawerFragment.this, detector));
         }
 
         // Without a fragment tagged COLLAPSED_FRAGMENT, collapsed selections are not forwarded and

@@ -1,6 +1,6 @@
 package eu.norveto.lollipopfileexplorer.start;
 
-import eu.norveto.lollipopfileexplorer.adapter.TabItem;
+import eu.norveto.lollipopfileexplorer.adapter.TabInfo;
 import eu.norveto.lollipopfileexplorer.ui.dialog.ActionCallback;
 
 class SelectAllListener implements ActionCallback {
@@ -19,8 +19,8 @@ class SelectAllListener implements ActionCallback {
         // Every tab is flagged first, then the current one is unflagged, so only the other tabs
         // stay flagged. getCurrentItem must index the same list as getTabs.
         for (int i = 0; i < fragment.pagerAdapter.getTabs().size(); i++)
-            ((TabItem) fragment.pagerAdapter.getTabs().get(i)).selected = true;
-        ((TabItem) fragment.pagerAdapter.getTabs().get(fragment.pager.getCurrentItem())).selected = false;
+            ((TabInfo) fragment.pagerAdapter.getTabs().get(i)).selected = true;
+        ((TabInfo) fragment.pagerAdapter.getTabs().get(fragment.pager.getCurrentItem())).selected = false;
         ((FilesRecycleFragment) fragment.pagerAdapter.getCurrentFragment()).reload();
     }
 

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.gc.materialdesign.widgets.SnackBar;
 
 import eu.norveto.lollipopfileexplorer.R;
-import eu.norveto.lollipopfileexplorer.adapter.TabItem;
+import eu.norveto.lollipopfileexplorer.adapter.TabInfo;
 import eu.norveto.lollipopfileexplorer.file.FileEntry;
 import eu.norveto.lollipopfileexplorer.utils.ZipCompressor;
 
@@ -55,7 +55,7 @@ class ZipTask extends AsyncTask<Void, Void, FileEntry> {
         if (result != null) {
             // The current tab's title is compared with the archive's folder path, so a tab title
             // is expected to be that path.
-            String currentTitle = ((TabItem) action.owner.fragment.pagerAdapter.getTabs().get(action.owner.fragment.pager.getCurrentItem())).title;
+            String currentTitle = ((TabInfo) action.owner.fragment.pagerAdapter.getTabs().get(action.owner.fragment.pager.getCurrentItem())).title;
             // compareTo gives 0 only for identical strings. A trailing slash on either side makes
             // this take the else branch.
             if (result.getParent().getPath().compareTo(currentTitle) == 0) {

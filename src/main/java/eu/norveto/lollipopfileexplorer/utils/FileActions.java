@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import eu.norveto.lollipopfileexplorer.R;
-import eu.norveto.lollipopfileexplorer.filesystem.LocalFileItem;
+import eu.norveto.lollipopfileexplorer.file.LocalFileItem;
 import eu.norveto.lollipopfileexplorer.file.FileEntry;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class FileActions
      * Selection state is static, so it is shared by every caller until cleared or replaced.
      */
     private static boolean enabled = false;
-    private static List selected = new ArrayList();
+    private static List<FileEntry> selected = new ArrayList<>();
 
     /**
      * Starts at index 0, so the first candidate is the unchanged name.
@@ -39,8 +39,8 @@ public class FileActions
     // appends " (n)" to the base name until the resulting item no longer matches an existing one
     private static FileEntry makeUniqueIndexed(Activity context, FileEntry item, String base, int idx) {
         // Candidates run "base", "base (1)", "base (2)"; files get their extension re-appended,
-        // e.g. "photo (2).jpg". Recursion continues while the candidate's isHidden() is true.
-        if(item.isHidden()) {
+        // e.g. "photo (2).jpg". Recursion continues while the candidate exists.
+        if(item.toFile().exists()) {
             String name = (idx > 0) ? (base + " (" + idx + ")") : base;
             name = (!item.isDirectory()) ? (name + "." + item.getExtension()) : name;
             return makeUniqueIndexed(context, new LocalFileItem(context, item.getParent(), name), base, idx + 1);
@@ -128,7 +128,7 @@ public class FileActions
         return false;
     }
 
-    public static List getSelected() {
+    public static List<FileEntry> getSelected() {
         // This returns the live shared list, so callers that modify it change the selection.
         return selected;
     }

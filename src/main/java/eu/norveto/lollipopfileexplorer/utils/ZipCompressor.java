@@ -2,7 +2,7 @@ package eu.norveto.lollipopfileexplorer.utils;
 
 import android.app.Activity;
 
-import eu.norveto.lollipopfileexplorer.filesystem.LocalFileItem;
+import eu.norveto.lollipopfileexplorer.file.LocalFileItem;
 import eu.norveto.lollipopfileexplorer.file.FileEntry;
 
 import java.io.FileInputStream;

@@ -33,10 +33,10 @@ final class CreateFolderListener implements View.OnClickListener {
             LocalFileItem folder = new LocalFileItem(context, mFolder + "/" + folderName.getText().toString().trim());
 
             try {
-                if (!folder.isHidden()) {
+                if (!folder.toFile().exists()) {
                     folder.mkdir();
 
-                    if (folder.isHidden() && callback != null) {
+                    if (folder.toFile().exists() && callback != null) {
                         callback.onFolderCreated(folder.getPath(), folder.getName());
                     }
                 }

@@ -28,7 +28,7 @@ final class RateAppListener implements View.OnClickListener {
         defaultPreferences.edit().putBoolean("LFE_hasvoted", true).commit();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // A market: URI is handled by the installed app store.
-        Uri data = Uri.parse("market://details?id=com.example.sgptviewer");
+        Uri data = Uri.parse("market://details?id=" + context.getPackageName());
         intent.setData(data);
         context.startActivity(intent);
         alertDialog.dismiss();

@@ -42,11 +42,11 @@ final class RenameConfirmListener implements View.OnClickListener {
             } catch (Exception e) {
                 // Any exception, including a failed cast to LocalFileItem, shows the rename-failed
                 // snackbar.
-                new SnackBar(context, context.getResources().getString(R.string.snack_failed_to_rename));
+                new SnackBar(context, context.getResources().getString(R.string.snack_failed_to_rename)).show();
             }
         } else {
             // An empty name shows the same snackbar as a failed rename.
-            new SnackBar(context, context.getResources().getString(R.string.snack_failed_to_rename));
+            new SnackBar(context, context.getResources().getString(R.string.snack_failed_to_rename)).show();
         }
         // The dialog is closed in every case.
         alertDialog.cancel();

@@ -1,0 +1,30 @@
+package eu.norveto.lollipopfileexplorer;
+
+import android.support.v7.widget.SearchView;
+
+/**
+ * Starts the search in the current folder when the query is submitted.
+ */
+class SearchQueryListener implements SearchView.OnQueryTextListener {
+
+	final SearchActivity activity;
+	final SearchView searchView;
+
+	SearchQueryListener(SearchActivity activity, SearchView searchView) {
+		this.activity = activity;
+		this.searchView = searchView;
+	}
+
+	@Override
+	public boolean onQueryTextSubmit(String query) {
+		activity.fileSearchFragment.startSearch(activity.currentName, activity.currentFile, query);
+		// hides the keyboard
+		searchView.clearFocus();
+		return true;
+	}
+
+	@Override
+	public boolean onQueryTextChange(String newText) {
+		return false;
+	}
+}

@@ -1,0 +1,8 @@
+package eu.norveto.lollipopfileexplorer.widget;
+
+/**
+ * Told when the user swipes back past the first page of an LFEViewPager.
+ */
+public interface ReloadCallback {
+    void onReloadRequested();
+}
