@@ -41,7 +41,8 @@ public class Launch {
         String folder = System.getProperty("folder", Environment.getExternalStorageDirectory().getPath());
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("LFE_lollipopfileexplorersettings", Context.MODE_PRIVATE).edit()
-                .putString("current_path", new File(folder).getAbsolutePath()).commit();
+                .putString("current_path", new File(folder).getAbsolutePath())
+                .putBoolean("navigation_drawer_learned", true).commit();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> start = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(start, intent).setup().get();
