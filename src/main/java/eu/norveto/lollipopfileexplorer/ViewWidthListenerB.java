@@ -2,24 +2,12 @@ package eu.norveto.lollipopfileexplorer;
 
 import android.view.View;
 
-import com.b.a.an;
-
 /**
- * Sets the view's width to the animated value.
+ * Sets the view's width to the animated value, as ViewWidthListenerA does.
  */
-class ViewWidthListenerB implements an.UpdateListener {
-
-	final StartActivity activity;
-	final View view;
+class ViewWidthListenerB extends ViewWidthListenerA {
 
 	ViewWidthListenerB(StartActivity activity, View view) {
-		this.activity = activity;
-		this.view = view;
-	}
-
-	@Override
-	public void onAnimationUpdate(an animation) {
-		view.getLayoutParams().width = (Integer) animation.getAnimatedValue();
-		view.requestLayout();
+		super(activity, view);
 	}
 }

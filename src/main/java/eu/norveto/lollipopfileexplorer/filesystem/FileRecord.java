@@ -2,16 +2,13 @@ package eu.norveto.lollipopfileexplorer.filesystem;
 
 import android.app.Activity;
 
-import eu.norveto.lollipopfileexplorer.file.EntryFilter;
-import eu.norveto.lollipopfileexplorer.file.FileEntry;
 import eu.norveto.lollipopfileexplorer.file.LocalFileItem;
 
-import java.util.List;
-
 /**
- * One parsed line of a long listing; FileListLoader sets the fields and the path.
+ * One parsed line of a long listing; FileListLoader sets the fields and the path. What the fields
+ * don't hold is read from the path on disk.
  */
-public class FileRecord extends FileEntry {
+public class FileRecord extends LocalFileItem {
 
     public String permissions;
     public String links;
@@ -22,22 +19,12 @@ public class FileRecord extends FileEntry {
     public String name;
 
     public FileRecord(Activity activity) {
-        super(activity, null);
+        super(activity);
     }
 
     @Override
     public boolean isDirectory() {
         return permissions != null && permissions.startsWith("d");
-    }
-
-    @Override
-    public boolean isReadable() {
-        return toFile().canRead();
-    }
-
-    @Override
-    public boolean isWritable() {
-        return toFile().canWrite();
     }
 
     @Override
@@ -48,27 +35,5 @@ public class FileRecord extends FileEntry {
     @Override
     public long getSize() {
         return size;
-    }
-
-    @Override
-    public long getLastModified() {
-        return toFile().lastModified();
-    }
-
-    @Override
-    public FileEntry getParent() {
-        String parent = toFile().getParent();
-        return parent == null ? null : new LocalFileItem(getActivity(), parent);
-    }
-
-    @Override
-    public List listFiltered(boolean showHidden, EntryFilter filter) {
-        return null;
-    }
-
-    @Override
-    public boolean isEmpty() {
-        String[] names = toFile().list();
-        return names != null && names.length == 0;
     }
 }
