@@ -38,11 +38,11 @@ public class FileActions
 
     // appends " (n)" to the base name until the resulting item no longer matches an existing one
     private static FileEntry makeUniqueIndexed(Activity context, FileEntry item, String base, int idx) {
-        // Candidates run "base", "base (1)", "base (2)"; files get their extension re-appended,
+        // Candidates run "base", "base (1)", "base (2)"; names with an extension get it re-appended,
         // e.g. "photo (2).jpg". Recursion continues while the candidate exists.
         if(item.toFile().exists()) {
             String name = (idx > 0) ? (base + " (" + idx + ")") : base;
-            name = (!item.isDirectory()) ? (name + "." + item.getExtension()) : name;
+            name = (!item.getBaseName().equals(item.getName())) ? (name + "." + item.getExtension()) : name;
             return makeUniqueIndexed(context, new LocalFileItem(context, item.getParent(), name), base, idx + 1);
         }
         return item;
