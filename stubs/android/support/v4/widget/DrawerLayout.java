@@ -53,13 +53,25 @@ public class DrawerLayout extends FrameLayout {
         if (j(drawerView)) return;
         drawerView.setVisibility(VISIBLE);
         drawerView.bringToFront();
-        if (listener != null) listener.a(drawerView);
+        tell(drawerView, true);
     }
 
     public void i(View drawerView) {
         if (!j(drawerView)) return;
         drawerView.setVisibility(INVISIBLE);
-        if (listener != null) listener.b(drawerView);
+        tell(drawerView, false);
+    }
+
+    // The listener hears of a change once it is drawn, as after the drawer's slide.
+    private void tell(final View drawerView, final boolean opened) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) return;
+                if (opened) listener.a(drawerView);
+                else listener.b(drawerView);
+            }
+        });
     }
 
     public boolean j(View drawerView) {

@@ -330,9 +330,11 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 
 	@Override
 	public void onReload() {
-		// Reload shrinks the drawer as on open, then hides it if a drawer exists.
-		onDrawerOpened();
-		if(navigationDrawer!=null) navigationDrawer.hideDrawer();
+		// Reload shrinks the drawer as on open, then hides it, where a drawer container exists.
+		if(drawerContainer!=null){
+			onDrawerOpened();
+			navigationDrawer.hideDrawer();
+		}
 	}
 	
 }

@@ -46,6 +46,12 @@ public abstract class DrawerAdapter extends ArrayAdapter {
         }
     }
 
+    /** The row's item, mapped past the section header as in getFile. */
+    @Override
+    public Object getItem(int index) {
+        return items.get(sectionIndex >= 0 && index > sectionIndex ? index - 1 : index);
+    }
+
     /** The section header is placed before the first separator item, or nowhere (-1). */
     public void updateSectionIndex() {
         int index = 0;

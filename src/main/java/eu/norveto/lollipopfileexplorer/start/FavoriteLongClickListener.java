@@ -1,6 +1,5 @@
 package eu.norveto.lollipopfileexplorer.start;
 
-import android.os.Build;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -24,20 +23,8 @@ class FavoriteLongClickListener implements AdapterView.OnItemLongClickListener {
 
     @Override
     public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
-        DrawerItem item;
-        // Positions past the offset map to the previous item
-        if (Build.VERSION.SDK_INT == 19) {
-            if (position > 8)
-                item = (DrawerItem) parent.getItemAtPosition(position - 1);
-            else
-                item = (DrawerItem) parent.getItemAtPosition(position);
-        }
-        else {
-            if (position > 7)
-                item = (DrawerItem) parent.getItemAtPosition(position - 1);
-            else
-                item = (DrawerItem) parent.getItemAtPosition(position);
-        }
+        // The adapter maps positions past the section header to the previous item.
+        DrawerItem item = (DrawerItem) parent.getItemAtPosition(position);
         Dialogs.showDeleteFavoriteDialog(fragment.l(), new RemoveFavoriteAction(this, item));
 
         // Returning true consumes the long press, so no click follows it.

@@ -122,7 +122,7 @@ public class FileActions
             date.setTimeInMillis(System.currentTimeMillis());
 
             if((date.get(Calendar.YEAR) > lastYear)
-                    || (date.get(Calendar.DAY_OF_YEAR) % 365) > ((lastDay + days) % 365))
+                    || date.get(Calendar.DAY_OF_YEAR) > lastDay + days)
                 return true;
         }
         return false;
