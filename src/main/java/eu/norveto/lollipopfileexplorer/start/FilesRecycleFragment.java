@@ -234,7 +234,7 @@ public class FilesRecycleFragment extends Fragment implements SelectionListener,
      */
     public void startFileTask(FileEntry entry, String query, ItemCountListener itemCountListener, FileOpenListener openListener, SelectionListener selectionListener) {
         loadTask = new LoadFilesTask2(FilesRecycleFragment.this, entry, query, openListener, itemCountListener);
-        loadTask.execute();
+        loadTask.execute(new Void[0]);
     }
 
     public void setFileSource(FileOpenListener source) {
