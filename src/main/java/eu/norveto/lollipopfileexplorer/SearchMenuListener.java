@@ -1,21 +1,11 @@
 package eu.norveto.lollipopfileexplorer;
 
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
-
 /**
- * Hands the toolbar's menu items to the activity.
+ * Hands the toolbar's menu items to the activity, as StartMenuListener does.
  */
-class SearchMenuListener implements Toolbar.OnMenuItemClickListener {
-
-	final SearchActivity activity;
+class SearchMenuListener extends StartMenuListener {
 
 	SearchMenuListener(SearchActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public boolean onMenuItemClick(MenuItem item) {
-		return activity.onOptionsItemSelected(item);
+		super(activity);
 	}
 }

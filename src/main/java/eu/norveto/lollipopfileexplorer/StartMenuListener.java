@@ -1,5 +1,6 @@
 package eu.norveto.lollipopfileexplorer;
 
+import android.app.Activity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
@@ -8,9 +9,9 @@ import android.view.MenuItem;
  */
 class StartMenuListener implements Toolbar.OnMenuItemClickListener {
 
-	final StartActivity activity;
+	final Activity activity;
 
-	StartMenuListener(StartActivity activity) {
+	StartMenuListener(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -9,11 +9,9 @@ import com.b.a.an;
  */
 class ViewWidthListenerA implements an.UpdateListener {
 
-	final StartActivity activity;
 	final View view;
 
 	ViewWidthListenerA(StartActivity activity, View view) {
-		this.activity = activity;
 		this.view = view;
 	}
 

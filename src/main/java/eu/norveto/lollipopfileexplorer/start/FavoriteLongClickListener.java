@@ -6,20 +6,16 @@ import android.widget.AdapterView;
 import eu.norveto.lollipopfileexplorer.adapter.DrawerItem;
 import eu.norveto.lollipopfileexplorer.ui.dialog.Dialogs;
 
-import java.util.Set;
-
 class FavoriteLongClickListener implements AdapterView.OnItemLongClickListener {
     /**
      * Handles what to do for when an favorite item is long pressed. (Shows removal dialog
      * and then performs removal)
      */
-    FavoriteLongClickListener(NavigationDrawerFragment fragment, Set favorites) {
+    FavoriteLongClickListener(NavigationDrawerFragment fragment) {
         this.fragment = fragment;
-        this.favorites = favorites;
     }
 
     final NavigationDrawerFragment fragment;
-    final Set favorites;
 
     @Override
     public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {

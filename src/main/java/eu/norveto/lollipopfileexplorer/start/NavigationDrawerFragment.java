@@ -197,8 +197,7 @@ public class NavigationDrawerFragment extends BaseStorageFragment {
             adapter.addItem(R.drawable.ic_drawer_folder, R.drawable.ic_drawer_folder_checked, FileActions.storageLabel(getActivity(), favorite.getName()), favorite, true);
         }
         drawerList.setAdapter(adapter);
-        // The long-click listener keeps the set instance read above.
-        drawerList.setOnItemLongClickListener(new FavoriteLongClickListener(NavigationDrawerFragment.this, favoriteSet));
+        drawerList.setOnItemLongClickListener(new FavoriteLongClickListener(NavigationDrawerFragment.this));
         return navigationDrawerView;
     }
 
