@@ -35,14 +35,16 @@ public class BrowseTest extends AppTest {
     public void startListsTheSavedFolderFoldersFirstWithSizesAndCounts() throws Exception {
         File home = dir(storage, "home");
         file(home, "b.txt", "12345");
+        file(home, "c.txt", "");
         file(home, "A.txt", new String(new char[1536]));
         file(dir(home, "zeta"), "inner.txt", "x");
         StartActivity activity = startIn(home);
         assertTrue(ImageLoader.getInstance().isInited());
-        assertEquals(Arrays.asList("zeta", "A.txt", "b.txt"), rows(activity));
+        assertEquals(Arrays.asList("zeta", "A.txt", "b.txt", "c.txt"), rows(activity));
         assertEquals(string(R.string.x_elements, 1), desc(activity, "zeta"));
         assertEquals("5 B", desc(activity, "b.txt"));
         assertEquals("2 KB", desc(activity, "A.txt"));
+        assertEquals("0 B", desc(activity, "c.txt"));
     }
 
     @Test

@@ -105,16 +105,6 @@ public class DrawerTest extends AppTest {
     }
 
     @Test
-    public void longPressOnAFavoriteAndAcceptRemovesIt() {
-        setFavorites(dir(storage, "fav"));
-        StartActivity a = startIn(storage);
-        longPress(a, "fav");
-        assertEquals(Collections.emptySet(), favorites());
-        assertFalse(titles(drawer(a)).contains("fav"));
-    }
-
-    /** Fails now: the long-press listener keeps the set read when the drawer was built. */
-    @Test
     public void removingAFavoriteKeepsOnesAddedSinceStart() {
         File home = dir(storage, "home");
         File sub = dir(home, "sub");
@@ -128,18 +118,17 @@ public class DrawerTest extends AppTest {
         assertEquals(new HashSet<>(Arrays.asList(home.getPath(), sub.getPath())), favorites());
     }
 
-    /** Fails now: DrawerAdapter.removeItem leaves the row in the ArrayAdapter list. */
     @Test
-    public void twoFavoritesRemovedOneAfterTheOther() {
+    public void longPressAndAcceptRemoveFavoritesOneAfterTheOther() {
         setFavorites(dir(storage, "a"), dir(storage, "b"));
         StartActivity a = startIn(storage);
         List<String> t = titles(drawer(a));
         longPress(a, t.get(t.size() - 2));
         longPress(a, t.get(t.size() - 1));
         assertEquals(Collections.emptySet(), favorites());
+        assertFalse(titles(drawer(a)).contains("a") || titles(drawer(a)).contains("b"));
     }
 
-    /** Fails now: FavoriteLongClickListener maps positions for exactly two storage roots. */
     @Test
     public void longPressRemovesTheFirstFavoriteWithOneStorageRoot() {
         File sd = dir(storage, "one/sd");
@@ -152,24 +141,16 @@ public class DrawerTest extends AppTest {
     }
 
     @Test
-    public void firstStartOpensTheDrawerAndTheHomeItemClosesAndOpensIt() {
+    public void firstStartOpensTheDrawerStoresItIsLearnedAndHomeTogglesIt() {
         prefs().edit().putBoolean("navigation_drawer_learned", false).commit();
         StartActivity a = startIn(storage);
         View d = a.findViewById(R.id.navigation_drawer);
         assertTrue(d.isShown());
+        assertTrue(prefs().getBoolean("navigation_drawer_learned", false));
         home(a);
         assertFalse(d.isShown());
         home(a);
         assertTrue(d.isShown());
-        assertTrue(prefs().getBoolean("navigation_drawer_learned", false));
-    }
-
-    /** Fails now: the DrawerLayout stand-in reports the open before setUp sets the toggle. */
-    @Test
-    public void firstStartStoresTheDrawerIsLearned() {
-        prefs().edit().putBoolean("navigation_drawer_learned", false).commit();
-        startIn(storage);
-        assertTrue(prefs().getBoolean("navigation_drawer_learned", false));
     }
 
     @Test
@@ -213,7 +194,6 @@ public class DrawerTest extends AppTest {
         assertEquals(px(a, 64), pager.getTranslationX(), 0);
     }
 
-    /** Fails now: onReload reaches onDrawerOpened, which needs drawer_container. */
     @Test
     public void rightSwipeOnTheFirstTabOnAPhoneDoesNotCrash() {
         swipeRight(startIn(storage).findViewById(R.id.pager));

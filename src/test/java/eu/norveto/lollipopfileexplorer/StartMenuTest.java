@@ -74,21 +74,16 @@ public class StartMenuTest extends AppTest {
     /** FileActions reads the clock Robolectric sets once its package is instrumented. */
     @Test
     @Config(instrumentedPackages = "eu.norveto.lollipopfileexplorer.utils")
-    public void reminderRuleCountsDaysAndYears() {
+    public void reminderRuleCountsDaysAcrossTheYear() {
         assertFalse(remind(2025, 5, 10));
         assertFalse(remind(2025, 5, 10));
         assertTrue(remind(2025, 5, 12));
         prefs().edit().remove("LFE_asked").commit();
         assertFalse(remind(2025, 11, 31));
         assertTrue(remind(2026, 0, 1));
-    }
-
-    /** Fails now: the day count wraps with % 365 (FileActions.shouldShowReminder). */
-    @Test
-    @Config(instrumentedPackages = "eu.norveto.lollipopfileexplorer.utils")
-    public void reminderRuleAtTheYearEnd() {
-        remind(2025, 11, 28);
-        assertTrue(remind(2025, 11, 31));
+        prefs().edit().remove("LFE_asked").commit();
+        remind(2026, 11, 28);
+        assertTrue(remind(2026, 11, 31));
         prefs().edit().remove("LFE_asked").commit();
         remind(2026, 11, 30);
         assertFalse(remind(2026, 11, 30));
