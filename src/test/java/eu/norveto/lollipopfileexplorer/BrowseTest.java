@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.StrictMode;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
@@ -112,6 +113,8 @@ public class BrowseTest extends AppTest {
         file(home, "notes.csv", "x");
         file(home, "README", "x");
         StartActivity activity = startIn(home);
+        // A phone sets this policy from the target SDK when the app starts.
+        StrictMode.initVmDefaults(activity.getApplicationInfo());
         for (String[] c : new String[][]{{"a.png", "image/png"}, {"Main.java", "text/plain"}, {"notes.csv", "text/plain"},
                 {"README", "text/plain"}}) {
             row(activity, c[0]).performClick();

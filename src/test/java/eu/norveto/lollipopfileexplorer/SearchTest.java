@@ -14,7 +14,10 @@ import android.widget.TextView;
 import org.junit.Test;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import fr.castorflex.android.flipimageview.library.FlipImageView;
 
@@ -113,6 +116,20 @@ public class SearchTest extends AppTest {
         assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertFalse(activity.isFinishing());
+    }
+
+    /** The search list has no current path: the extract snackbar offers to go to the result. */
+    @Test
+    public void zipResultExtractsAndOffersItsFolder() throws Exception {
+        File home = dir(storage, "home");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(dir(home, "sub"), "a.zip")))) {
+            out.putNextEntry(new ZipEntry("x.txt"));
+        }
+        SearchActivity activity = search(home, "a.zip");
+        row(activity, "a.zip").performClick();
+        pressDialogButton(R.id.button_accept);
+        assertTrue(new File(home, "sub/a/x.txt").exists());
+        assertTrue(shows(activity, string(R.string.snack_files_zip_goto)));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -38,11 +39,14 @@ public class StartMenuTest extends AppTest {
         file(storage, "a.txt", "x");
         StartActivity a = startIn(storage);
         View list = a.findViewById(R.id.list_recycler_view);
+        View button = a.findViewById(R.id.refreshbuttonfloat);
+        assertFalse(button.getGlobalVisibleRect(new Rect()));
         touch(list, MotionEvent.ACTION_DOWN, 50);
         touch(list, MotionEvent.ACTION_MOVE, 70);
         touch(list, MotionEvent.ACTION_MOVE, 100);
         touch(list, MotionEvent.ACTION_MOVE, 300);
-        assertEquals(100, a.findViewById(R.id.refreshbuttonfloat).getTranslationY(), 0);
+        assertEquals(100, button.getTranslationY(), 0);
+        assertTrue(button.getGlobalVisibleRect(new Rect()));
         file(storage, "b.txt", "x");
         touch(list, MotionEvent.ACTION_MOVE, 600);
         touch(list, MotionEvent.ACTION_UP, 600);

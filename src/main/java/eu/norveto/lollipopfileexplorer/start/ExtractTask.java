@@ -33,8 +33,8 @@ class ExtractTask extends AsyncTask<Void, Void, File> {
         if (dialog.isShowing()) dialog.cancel();
         if (null != aFile) {
             // Exact string comparison of the extracted file's folder with the fragment's current
-            // path.
-            if (aFile.getParent().compareTo(action.owner.currentPath) == 0) {
+            // path; the search list has none, which counts as another folder.
+            if (action.owner.currentPath != null && aFile.getParent().compareTo(action.owner.currentPath) == 0) {
                 // Extracted into the current folder
                 new SnackBar(action.owner.l(), action.owner.l().getResources().getString(R.string.snack_files_extacted)).show();
                 action.owner.startSearch(aFile.getAbsolutePath(), aFile.getName());
