@@ -1,3 +1,5 @@
+// Stands in for the support library's Fragment: a framework fragment whose callbacks also call the
+// short names the code overrides.
 package android.support.v4.app;
 
 import android.app.Activity;
@@ -11,10 +13,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stands in for the support library's Fragment: a framework fragment whose callbacks also call the
- * short names the code overrides.
- */
 public class Fragment extends android.app.Fragment {
 
     public static Fragment instantiate(Context context, String fname, Bundle args) {

@@ -1,8 +1,8 @@
+// Stands in for the support library's FragmentActivity, over the framework's fragment manager.
 package android.support.v4.app;
 
 import android.app.Activity;
 
-/** Stands in for the support library's FragmentActivity, over the framework's fragment manager. */
 public class FragmentActivity extends Activity {
 
     public u getSupportFragmentManager() {

@@ -1,13 +1,11 @@
+// Stands in for the support library's fragment state pager adapter. A ViewPager registers itself
+// as observer and shows the current page through show().
 package android.support.v4.app;
 
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.view.ViewGroup;
 
-/**
- * Stands in for the support library's fragment state pager adapter. A ViewPager registers itself
- * as observer and shows the current page through show().
- */
 public abstract class ad {
     private final u manager;
     private final DataSetObservable observers = new DataSetObservable();

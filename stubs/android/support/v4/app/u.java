@@ -1,3 +1,4 @@
+// Stands in for the support library's fragment manager: wraps the framework's one.
 package android.support.v4.app;
 
 import android.app.FragmentManager;
@@ -6,7 +7,6 @@ import android.app.FragmentTransaction;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stands in for the support library's fragment manager: wraps the framework's one. */
 public class u {
     final FragmentManager manager;
 

@@ -1,10 +1,10 @@
+// Stands in for the support library's EnvironmentCompat.
 package android.support.v4.os;
 
 import android.os.Environment;
 
 import java.io.File;
 
-/** Stands in for the support library's EnvironmentCompat. */
 public class EnvironmentCompat {
     public static String getStorageState(File path) {
         return Environment.getExternalStorageState(path);

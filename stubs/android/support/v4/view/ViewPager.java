@@ -1,3 +1,5 @@
+// Stands in for the support library's ViewPager: shows the current page's fragment inside itself,
+// and a horizontal swipe moves one page on or back.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -9,10 +11,6 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-/**
- * Stands in for the support library's ViewPager: shows the current page's fragment inside itself,
- * and a horizontal swipe moves one page on or back.
- */
 public class ViewPager extends FrameLayout {
     private ad adapter;
     private ct listener;

@@ -1,6 +1,6 @@
+// Stands in for the support library's page change listener of a ViewPager.
 package android.support.v4.view;
 
-/** Stands in for the support library's page change listener of a ViewPager. */
 public interface ct {
     void a(int position, float positionOffset, int positionOffsetPixels);
 

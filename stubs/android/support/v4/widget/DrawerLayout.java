@@ -1,3 +1,5 @@
+// Stands in for the support library's DrawerLayout: the child with layout_gravity start is the
+// drawer, hidden until opened over the content.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -8,10 +10,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/**
- * Stands in for the support library's DrawerLayout: the child with layout_gravity start is the
- * drawer, hidden until opened over the content.
- */
 public class DrawerLayout extends FrameLayout {
 
     /** Told when a drawer opens (a) and closes (b). */

@@ -1,3 +1,5 @@
+// Stands in for the support library's ActionBarDrawerToggle: the home item opens and closes the
+// drawer, and the home button's description follows the drawer.
 package android.support.v7.app;
 
 import android.app.Activity;
@@ -6,10 +8,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.MenuItem;
 import android.view.View;
 
-/**
- * Stands in for the support library's ActionBarDrawerToggle: the home item opens and closes the
- * drawer, and the home button's description follows the drawer.
- */
 public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     private final Activity activity;
     private final DrawerLayout drawerLayout;

@@ -1,9 +1,9 @@
+// Stands in for the support library's action bar: wraps the framework's one.
 package android.support.v7.app;
 
 import android.app.ActionBar;
 import android.graphics.drawable.Drawable;
 
-/** Stands in for the support library's action bar: wraps the framework's one. */
 public class a {
     private final ActionBar bar;
 

@@ -1,10 +1,10 @@
+// Stands in for the support library's action bar activity: a toolbar serves as action bar.
 package android.support.v7.app;
 
 import android.app.ActionBar;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 
-/** Stands in for the support library's action bar activity: a toolbar serves as action bar. */
 public class e extends FragmentActivity {
 
     public void a(Toolbar toolbar) {

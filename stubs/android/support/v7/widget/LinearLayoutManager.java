@@ -1,8 +1,8 @@
+// Stands in for the support library's LinearLayoutManager: a vertical list.
 package android.support.v7.widget;
 
 import android.content.Context;
 
-/** Stands in for the support library's LinearLayoutManager: a vertical list. */
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;

@@ -1,3 +1,5 @@
+// Stands in for the support library's RecyclerView, over a ListView: rows come from the adapter's
+// view holders, decorations draw under the rows, scroll states go to the scroll listener.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -15,10 +17,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stands in for the support library's RecyclerView, over a ListView: rows come from the adapter's
- * view holders, decorations draw under the rows, scroll states go to the scroll listener.
- */
 public class RecyclerView extends ListView {
     public static final int SCROLL_STATE_IDLE = 0;
     public static final int SCROLL_STATE_DRAGGING = 1;

@@ -1,9 +1,9 @@
+// Stands in for the support library's SearchView (also a menu item's action view).
 package android.support.v7.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-/** Stands in for the support library's SearchView (also a menu item's action view). */
 public class SearchView extends android.widget.SearchView {
     public SearchView(Context context) {
         super(context);

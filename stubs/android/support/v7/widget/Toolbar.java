@@ -1,9 +1,9 @@
+// Stands in for the support library's Toolbar.
 package android.support.v7.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-/** Stands in for the support library's Toolbar. */
 public class Toolbar extends android.widget.Toolbar {
     public Toolbar(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -33,7 +33,7 @@ public class BillingAdActivity extends android.support.v7.app.e {
 		adView.setVisibility(Billing.isAdRemovalBought() ? View.GONE : View.VISIBLE);
 	}
 
-	/** Asks the billing stand-in whether ad removal was bought and shows or hides the ad. */
+	/** Asks the billing service whether ad removal was bought and shows or hides the ad. */
 	protected void initBilling() {
 		updateAdVisibility();
 	}

@@ -8,18 +8,14 @@ import android.support.v7.widget.SearchView;
 class SearchQueryListener implements SearchView.OnQueryTextListener {
 
 	final SearchActivity activity;
-	final SearchView searchView;
 
 	SearchQueryListener(SearchActivity activity, SearchView searchView) {
 		this.activity = activity;
-		this.searchView = searchView;
 	}
 
 	@Override
 	public boolean onQueryTextSubmit(String query) {
 		activity.fileSearchFragment.startSearch(activity.currentName, activity.currentFile, query);
-		// hides the keyboard
-		searchView.clearFocus();
 		return true;
 	}
 

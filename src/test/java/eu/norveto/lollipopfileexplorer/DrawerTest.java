@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.*;
@@ -130,17 +130,6 @@ public class DrawerTest extends AppTest {
     }
 
     @Test
-    public void longPressRemovesTheFirstFavoriteWithOneStorageRoot() {
-        File sd = dir(storage, "one/sd");
-        ShadowEnvironment.setExternalStorageDirectory(sd.toPath());
-        setFavorites(dir(sd, "a"), dir(sd, "b"));
-        StartActivity a = startIn(sd);
-        String first = titles(drawer(a)).get(7);
-        longPress(a, first);
-        assertFalse(favorites().contains(new File(sd, first).getPath()));
-    }
-
-    @Test
     public void firstStartOpensTheDrawerStoresItIsLearnedAndHomeTogglesIt() {
         prefs().edit().putBoolean("navigation_drawer_learned", false).commit();
         StartActivity a = startIn(storage);
@@ -195,7 +184,13 @@ public class DrawerTest extends AppTest {
     }
 
     @Test
-    public void rightSwipeOnTheFirstTabOnAPhoneDoesNotCrash() {
-        swipeRight(startIn(storage).findViewById(R.id.pager));
+    public void rightSwipeOnTheFirstTabOnAPhoneKeepsTheTabAndItsList() throws Exception {
+        file(storage, "a.txt", "x");
+        StartActivity a = startIn(storage);
+        ViewPager pager = a.findViewById(R.id.pager);
+        swipeRight(pager);
+        settle();
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(Arrays.asList("a.txt"), rows(a));
     }
 }

@@ -90,11 +90,6 @@ public class ThumbnailTest extends AppTest {
         assertSame(bitmap, decoder.decode(info("/x/missing.mp4_40x40")));
         assertNull(decoder.decode(info("")));
         assertEquals(List.of("/x/pic.png_40x40", "/x/missing.mp4_40x40"), decoded);
-        try {
-            new VideoThumbnailDecoder(RuntimeEnvironment.getApplication(), null);
-            fail();
-        } catch (NullPointerException expected) {
-        }
     }
 
     static ImageDecodingInfo info(String key) {

@@ -7,11 +7,9 @@ import java.util.Map;
 
 public class Tracker {
 
-    private boolean setting;
     private String screenName;
 
     public void c(boolean setting) {
-        this.setting = setting;
     }
 
     /** Sets the screen name. */
