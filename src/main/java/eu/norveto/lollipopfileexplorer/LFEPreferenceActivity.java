@@ -29,8 +29,8 @@ public class LFEPreferenceActivity extends BillingAdActivity{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_prefs);
 		setTheme(R.style.Mytheme);
+		setContentView(R.layout.activity_prefs);
 		
 		TypedValue typedValue = new TypedValue();
 		// Resolves the theme's colorPrimary to a resource id, used below as the bar background.

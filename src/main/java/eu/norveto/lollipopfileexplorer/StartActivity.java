@@ -68,9 +68,11 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 		File file = new File(path);
 		intent.putExtra("current_path", file.getPath());
 		// Passes the folder path and a display label; SearchActivity needs current_path whenever
-		// extras are present.
+		// extras are present. In pick mode, the file picked in the search goes to this screen's
+		// caller.
 		intent.putExtra("current_name", FileActions.storageLabel(this, file.getName()));
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.putExtra("LFE_pickmode", pickMode);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 		startActivity(intent);
 	}
 	

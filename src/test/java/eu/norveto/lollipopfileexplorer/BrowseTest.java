@@ -24,10 +24,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import eu.norveto.lollipopfileexplorer.file.FileEntry;
 import eu.norveto.lollipopfileexplorer.file.LocalFileItem;
+import eu.norveto.lollipopfileexplorer.sort.CaseSensitiveNameComparator;
 import eu.norveto.lollipopfileexplorer.utils.FileActions;
 
 public class BrowseTest extends AppTest {
@@ -173,6 +177,9 @@ public class BrowseTest extends AppTest {
         assertEquals(Arrays.asList("x.txt", "w.md", "Y.csv"), sortBy(activity, R.id.radio_filter_size, R.id.button_cancel).subList(2, 5));
         assertEquals("sizeD", prefs().getString("LFE_order_by", ""));
         assertEquals(Arrays.asList(names), sortBy(activity, R.id.radio_filter_modif, R.id.button_accept));
+        List<FileEntry> txt = new ArrayList<>(Arrays.asList(new LocalFileItem(activity, "/b.txt"), new LocalFileItem(activity, "/a.txt")));
+        Collections.sort(txt, new CaseSensitiveNameComparator());
+        assertEquals("a.txt", txt.get(0).getName());
     }
 
     private static List<String> sortBy(Activity activity, int radio, int button) {

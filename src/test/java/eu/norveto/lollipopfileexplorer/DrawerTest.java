@@ -19,6 +19,7 @@ import java.io.File;
 import java.util.*;
 
 import eu.norveto.lollipopfileexplorer.adapter.DrawerItem;
+import eu.norveto.lollipopfileexplorer.adapter.SectionAdapter;
 
 public class DrawerTest extends AppTest {
 
@@ -86,9 +87,30 @@ public class DrawerTest extends AppTest {
         setFavorites(dir(storage, "fav"));
         ListView list = drawer(startIn(storage));
         List<String> t = titles(list);
-        assertEquals(Arrays.asList("Camera", "Movies", "Pictures", "Music", "Downloads"), t.subList(0, 5));
-        assertEquals(storage.getPath(), ((DrawerItem) list.getItemAtPosition(5)).file.getPath());
+        assertEquals(Arrays.asList("Documents", "Camera", "Movies", "Pictures", "Music", "Downloads"), t.subList(0, 6));
+        assertEquals(storage.getPath(), ((DrawerItem) list.getItemAtPosition(6)).file.getPath());
+        assertEquals(string(R.string.storage_external), t.get(6));
         assertEquals("fav", t.get(t.size() - 1));
+    }
+
+    /** Rows past the header show the item before them wherever it sits; without one, their own. */
+    @Test
+    public void rowsShowTheirOwnItemsWithAndWithoutAHeader() {
+        StartActivity a = startIn(storage);
+        for (int plain : new int[]{8, 3}) {
+            SectionAdapter adapter = new SectionAdapter(a);
+            List<String> expected = new ArrayList<>();
+            for (int i = 0; i < 8; i++) {
+                if (i == plain) expected.add("");
+                expected.add("r" + i);
+                adapter.addItem(R.drawable.ic_drawer_folder, 0, "r" + i, new File(storage, "r" + i), i >= plain);
+            }
+            ListView list = new ListView(a);
+            list.setAdapter(adapter);
+            assertEquals(expected, titles(list));
+            for (int p = 0; p < expected.size(); p++)
+                if (p != plain) assertEquals(expected.get(p), adapter.getFile(p).getName());
+        }
     }
 
     @Test
@@ -127,6 +149,7 @@ public class DrawerTest extends AppTest {
         longPress(a, t.get(t.size() - 1));
         assertEquals(Collections.emptySet(), favorites());
         assertFalse(titles(drawer(a)).contains("a") || titles(drawer(a)).contains("b"));
+        assertEquals(t.size() - 3, drawer(a).getCount());
     }
 
     @Test
@@ -167,6 +190,7 @@ public class DrawerTest extends AppTest {
         setFavorites(fav);
         StartActivity a = startIn(storage);
         ListView strip = a.findViewById(R.id.collapsed_drawer);
+        assertEquals(string(R.string.storage_external), titles(strip).get(6));
         int p = titles(drawer(a)).indexOf("fav");
         strip.performItemClick(null, p, p);
         settle();

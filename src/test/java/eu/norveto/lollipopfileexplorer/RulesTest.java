@@ -32,12 +32,13 @@ public class RulesTest {
                 "drwxr-xr-x root     root              2015-01-01 10:00 system",
                 "-rw-r--r-- u        g              12 2015-01-01 10:00 a b.txt",
                 "lrwxrwxrwx root     root              2015-01-01 10:00 sdcard -> /storage/x",
+                "crw-rw-rw- root     root       1,   3 2015-01-01 10:00 null",
                 "-rw-r--r-- u        g               1 2015-01-01 10:00 .hidden",
                 "-rw-r--r-- u        g               1 2015-01-01 10:00 skip.tmp"),
                 f -> !f.getName().endsWith(".tmp"), true).getResults();
         List<String> paths = new ArrayList<>();
         for (FileRecord r : records) paths.add(r.getPath());
-        assertEquals(List.of("/system", "/a b.txt", "/storage/x"), paths);
+        assertEquals(List.of("/system", "/a b.txt", "/storage/x", "/null"), paths);
         FileRecord file = records.get(1);
         assertEquals("-rw-r--r-- u g 12 2015-01-01 10:00 a b.txt", String.join(" ", file.permissions, file.links, file.owner, "" + file.size, file.date, file.time, file.name));
         assertTrue(records.get(0).isDirectory());

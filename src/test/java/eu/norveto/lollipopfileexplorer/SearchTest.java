@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
@@ -25,7 +26,13 @@ public class SearchTest extends AppTest {
 
     /** Opens the search from the main menu in folder and submits query. */
     private SearchActivity search(File folder, String query) {
-        StartActivity start = startIn(folder);
+        return search(new Intent(Intent.ACTION_MAIN), folder, query);
+    }
+
+    /** The same, with the main screen started by launch. */
+    private SearchActivity search(Intent launch, File folder, String query) {
+        prefs().edit().putString("current_path", folder.getAbsolutePath()).commit();
+        StartActivity start = start(StartActivity.class, launch);
         menu(start, R.id.my_awesome_toolbar, R.id.action_search);
         Intent intent = shadowOf(start).getNextStartedActivity();
         SearchActivity activity = start(SearchActivity.class, intent);
@@ -59,6 +66,17 @@ public class SearchTest extends AppTest {
         assertEquals(Arrays.asList("Notes.txt", "old-notes.md"), rows(activity));
         assertEquals(" HOME", text(activity, R.id.resultfolder));
         assertEquals("2", text(activity, R.id.resultsize));
+    }
+
+    @Test
+    public void searchFromAPickReturnsThePickedFileToTheCaller() throws Exception {
+        File f = file(dir(storage, "home/sub"), "a.png", "x");
+        SearchActivity activity = search(new Intent(Intent.ACTION_GET_CONTENT), dir(storage, "home"), "a.png");
+        assertTrue((activity.getIntent().getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+        row(activity, "a.png").performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(Uri.fromFile(f), shadowOf(activity).getResultIntent().getData());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -224,7 +224,7 @@ public class SelectionTest extends AppTest {
         assertEquals(Arrays.asList("a", "a.zip"), rows(activity));
     }
 
-    /** Issue 8: the failure snackbar's button opens the archive's folder instead of throwing. */
+    /** Issue 8: the failure snackbar says so, and its button opens the archive's folder. */
     @Test
     public void brokenZipOffersTheArchivesFolder() throws Exception {
         File home = dir(storage, "home");
@@ -233,6 +233,7 @@ public class SelectionTest extends AppTest {
         open(activity, "home");
         open(activity, "bad.zip");
         pressDialogButton(R.id.button_accept);
+        assertTrue(shows(activity, string(R.string.snack_files_extract_failed)));
         find(activity.getWindow().getDecorView(), string(R.string.snack_files_zip_goto)).performClick();
         settle();
         ViewPager pager = activity.findViewById(R.id.pager);

@@ -12,6 +12,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -73,6 +74,11 @@ public class StartMenuTest extends AppTest {
         Intent store = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + a.getPackageName(), store.getDataString());
+        prefs().edit().putLong("LFE_asked", old).putBoolean("LFE_hasvoted", false).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        startIn(storage);
+        pressDialogButton(R.id.button_accept);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** FileActions reads the clock Robolectric sets once its package is instrumented. */

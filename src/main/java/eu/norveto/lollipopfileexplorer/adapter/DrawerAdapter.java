@@ -1,7 +1,6 @@
 package eu.norveto.lollipopfileexplorer.adapter;
 
 import android.app.Activity;
-import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,6 +116,12 @@ public abstract class DrawerAdapter extends ArrayAdapter {
         int index = items.indexOf(item);
         if (index >= 0) {
             items.remove(index);
+
+            remove(item);
+
+            updateSectionIndex();
+
+            notifyDataSetChanged();
         }
     }
 
@@ -174,15 +179,9 @@ public abstract class DrawerAdapter extends ArrayAdapter {
 
                 DrawerItem item = null;
 
-                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
-                    if (index > 7 && index > 0 && items.size() > index - 1) {
-                        item = (DrawerItem) items.get(index - 1);
-                    }
-
-                } else {
-                    if (index > 6 && index > 0 && items.size() > index - 1) {
-                        item = (DrawerItem) items.get(index - 1);
-                    }
+                // Rows after the header show the item before them.
+                if (index > sectionIndex && items.size() > index - 1) {
+                    item = (DrawerItem) items.get(index - 1);
                 }
 
                 if (item == null) {
@@ -219,17 +218,6 @@ public abstract class DrawerAdapter extends ArrayAdapter {
             }
 
             DrawerItem item = null;
-
-            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
-                if (index > 7 && index > 0 && items.size() > index - 1) {
-                    item = (DrawerItem) items.get(index - 1);
-                }
-
-            } else {
-                if (index > 6 && index > 0 && items.size() > index - 1) {
-                    item = (DrawerItem) items.get(index - 1);
-                }
-            }
 
             if (item == null) {
                 if (index >= 0 && items.size() > index) {

@@ -60,11 +60,14 @@ public class FileListLoader {
 				current.owner = element;
 			else if(step == 3) {
 				// Listings without a size column put the date here. A '-' marks it as a date, and
-				// the extra increment skips the date step.
+				// the extra increment skips the date step. A device shows "major, minor" instead of
+				// a size: both are skipped and the size stays 0.
 				if(element.contains("-")) {
 					current.date = element;
 					step++;
-				} else
+				} else if(element.endsWith(","))
+					tokenizer.next();
+				else
 					current.size = Long.parseLong(element);
 			}
 			else if(step == 4)

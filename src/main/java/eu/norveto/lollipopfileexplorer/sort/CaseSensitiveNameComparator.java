@@ -5,8 +5,8 @@ import java.util.Comparator;
 import eu.norveto.lollipopfileexplorer.file.FileEntry;
 
 /**
- * Directories sort before files. Directories compare by case-sensitive name, but two files are
- * ordered by extension alone.
+ * Directories sort before files. Directories compare by case-sensitive name, and two files by
+ * extension, then by case-sensitive name.
  */
 public class CaseSensitiveNameComparator implements Comparator {
 
@@ -25,6 +25,8 @@ public class CaseSensitiveNameComparator implements Comparator {
 			return left.getName().compareTo(right.getName());
 		else if(!left.isDirectory() && right.isDirectory())
 			return 1;
+		else if(left.getExtension().equals(right.getExtension()))
+			return left.getName().compareTo(right.getName());
 		else
 			return (left.getExtension().compareTo(right.getExtension()));
 	}

@@ -40,11 +40,12 @@ class AddFileTask extends AsyncTask<Void, Void, Integer> {
 
     @Override
     protected Integer doInBackground(Void... params) {
-        return insertItem(params);
+        return null;
     }
 
     @Override
     protected void onPostExecute(Integer result) {
-        onItemInserted(result);
+        // The adapter's list is changed on the UI thread, which draws from it.
+        onItemInserted(insertItem());
     }
 }

@@ -38,9 +38,9 @@ public class CollapsedNavigationDrawerFragment extends BaseStorageFragment {
         drawerList.setOnItemClickListener(new CollapsedItemClickListener(CollapsedNavigationDrawerFragment.this));
 
         adapter = new CollapsedSectionAdapter(getActivity());
-        // The Documents row exists only on API 19 exactly, so every later row sits one position
-        // lower on that level.
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
+        // The Documents row exists from API 19 on, so every later row sits one position lower
+        // there.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             adapter.addItem(R.drawable.ic_drawer_folder, R.drawable.ic_drawer_folder_checked, R.string.storage_documents, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), false);
         }
         adapter.addItem(R.drawable.ic_drawer_camera, R.drawable.ic_drawer_camera_checked, R.string.storage_camera, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), false);
@@ -49,10 +49,10 @@ public class CollapsedNavigationDrawerFragment extends BaseStorageFragment {
         adapter.addItem(R.drawable.ic_drawer_music, R.drawable.ic_drawer_music_checked, R.string.storage_music, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), false);
         adapter.addItem(R.drawable.ic_drawer_download, R.drawable.ic_drawer_download_checked, R.string.storage_download, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), false);
 
-        // Storage roots come after the five fixed folders, and favorites come last, in the same
+        // Storage roots come after the fixed folders, and favorites come last, in the same
         // order as the full drawer.
         for (File root : (List<File>) listStorageRoots()) {
-            if (root == Environment.getExternalStorageDirectory()) {
+            if (root.equals(Environment.getExternalStorageDirectory())) {
                 adapter.addItem(R.drawable.ic_drawer_memory, R.drawable.ic_drawer_memory_checked, R.string.storage_external, root, false);
             } else {
                 adapter.addItem(R.drawable.ic_drawer_memory, R.drawable.ic_drawer_memory_checked, R.string.storage_internal, root, false);

@@ -42,7 +42,7 @@ class ExtractTask extends AsyncTask<Void, Void, File> {
                 new SnackBar(action.owner.l(), action.owner.l().getResources().getString(R.string.snack_files_extacted), action.owner.l().getResources().getString(R.string.snack_files_zip_goto), new ExtractGotoListener(this, aFile)).show();
             }
         } else {
-            new SnackBar(action.owner.l(), action.owner.l().getResources().getString(R.string.snack_files_extacted), action.owner.l().getResources().getString(R.string.snack_files_zip_goto), new ParentFolderClickListener(this, action.archive.toFile())).show();
+            new SnackBar(action.owner.l(), action.owner.l().getResources().getString(R.string.snack_files_extract_failed), action.owner.l().getResources().getString(R.string.snack_files_zip_goto), new ParentFolderClickListener(this, action.archive.toFile())).show();
         }
     }
 

@@ -176,7 +176,7 @@ public class NavigationDrawerFragment extends BaseStorageFragment {
         adapter = new SectionAdapter(getActivity());
         // Row order must match CollapsedNavigationDrawerFragment so that positions agree between
         // the two lists.
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             adapter.addItem(R.drawable.ic_drawer_folder, R.drawable.ic_drawer_folder_checked, R.string.storage_documents, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), false);
         }
         adapter.addItem(R.drawable.ic_drawer_camera, R.drawable.ic_drawer_camera_checked, R.string.storage_camera, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), false);
@@ -185,7 +185,7 @@ public class NavigationDrawerFragment extends BaseStorageFragment {
         adapter.addItem(R.drawable.ic_drawer_music, R.drawable.ic_drawer_music_checked, R.string.storage_music, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), false);
         adapter.addItem(R.drawable.ic_drawer_download, R.drawable.ic_drawer_download_checked, R.string.storage_download, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), false);
         for (File root : (List<File>) listStorageRoots()) {
-            if (root == Environment.getExternalStorageDirectory()) {
+            if (root.equals(Environment.getExternalStorageDirectory())) {
                 adapter.addItem(R.drawable.ic_drawer_memory, R.drawable.ic_drawer_memory_checked, R.string.storage_external, root, false);
             } else {
                 adapter.addItem(R.drawable.ic_drawer_memory, R.drawable.ic_drawer_memory_checked, R.string.storage_internal, root, false);

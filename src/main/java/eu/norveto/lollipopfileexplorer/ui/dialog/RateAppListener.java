@@ -2,6 +2,7 @@ package eu.norveto.lollipopfileexplorer.ui.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -30,7 +31,11 @@ final class RateAppListener implements View.OnClickListener {
         // A market: URI is handled by the installed app store.
         Uri data = Uri.parse("market://details?id=" + context.getPackageName());
         intent.setData(data);
-        context.startActivity(intent);
+        // Without an app store nothing opens, and the dialog still closes.
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        }
         alertDialog.dismiss();
     }
 }
