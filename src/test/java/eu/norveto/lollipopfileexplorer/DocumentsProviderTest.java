@@ -100,6 +100,14 @@ public class DocumentsProviderTest {
     }
 
     @Test
+    public void createMakesFoldersKeepsATakenNameAndAFileHasNoChildren() throws Exception {
+        Files.write(new File(dir, "a.txt").toPath(), "abc".getBytes());
+        assertNull(provider.createDocument(dir.getPath(), "text/plain", "a.txt"));
+        assertTrue(new File(provider.createDocument(dir.getPath(), Document.MIME_TYPE_DIR, "sub")).isDirectory());
+        assertEquals(0, provider.queryChildDocuments(new File(dir, "a.txt").getPath(), null, (String) null).getCount());
+    }
+
+    @Test
     public void openWritesAndReadsAndIsChildKeepsToTheFolder() throws Exception {
         String doc = provider.createDocument(dir.getPath(), "text/plain", "n.txt");
         try (ParcelFileDescriptor w = provider.openDocument(doc, "rw", null);
@@ -109,16 +117,27 @@ public class DocumentsProviderTest {
         try (ParcelFileDescriptor r = provider.openDocument(doc, "r", null)) {
             assertEquals(5, r.getStatSize());
         }
+        try (ParcelFileDescriptor w = provider.openDocument(doc, "wt", null);
+             FileOutputStream out = new FileOutputStream(w.getFileDescriptor())) {
+            out.write("hi".getBytes());
+        }
+        assertEquals("hi", new String(Files.readAllBytes(new File(doc).toPath())));
         assertTrue(provider.isChildDocument(dir.getPath(), doc));
         assertTrue(provider.isChildDocument(dir.getPath(), dir.getPath()));
         assertFalse(provider.isChildDocument(dir.getPath(), dir.getPath() + "2/x"));
     }
 
     @Test
-    public void thumbnailIsTheImageScaledToTheHint() throws Exception {
+    public void thumbnailIsTheImageScaledToTheHintAndAnUndecodableImageHasNone() throws Exception {
         File png = ThumbnailTest.png(dir, "p.png", 64, Color.BLUE);
         AssetFileDescriptor thumb = provider.openDocumentThumbnail(png.getPath(), new Point(8, 8), null);
         assertEquals(32, BitmapFactory.decodeStream(thumb.createInputStream()).getWidth());
+        Files.write(new File(dir, "bad.png").toPath(), "not a picture".getBytes());
+        try {
+            provider.openDocumentThumbnail(new File(dir, "bad.png").getPath(), new Point(8, 8), null);
+            fail();
+        } catch (FileNotFoundException expected) {
+        }
     }
 
     @Test

@@ -204,13 +204,14 @@ public class LocalStorageProvider extends DocumentsProvider {
         // projection if "projection" is null.
         final MatrixCursor result = new MatrixCursor(projection != null ? projection : DEFAULT_DOCUMENT_PROJECTION);
 
-        File dir = new File(docId);
+        File[] children = new File(docId).listFiles();
 
-        // Hidden files are skipped.
-        for (File childDocumentId : dir.listFiles()) {
-            if (!childDocumentId.getName().startsWith("."))
-                includeFile(result, childDocumentId);
-        }
+        // Hidden files are skipped; a file or an unreadable folder lists no children.
+        if (children != null)
+            for (File childDocumentId : children) {
+                if (!childDocumentId.getName().startsWith("."))
+                    includeFile(result, childDocumentId);
+            }
 
         return result;
     }
@@ -224,7 +225,8 @@ public class LocalStorageProvider extends DocumentsProvider {
         final boolean isWrite = (mode.indexOf('w') != -1);
 
         if (isWrite) {
-            return ParcelFileDescriptor.open(document, ParcelFileDescriptor.MODE_READ_WRITE);
+            // the mode decides the rest, e.g. "wt" truncates and "wa" appends
+            return ParcelFileDescriptor.open(document, ParcelFileDescriptor.parseMode(mode));
         } else {
             return ParcelFileDescriptor.open(document, ParcelFileDescriptor.MODE_READ_ONLY);
         }
@@ -279,10 +281,10 @@ public class LocalStorageProvider extends DocumentsProvider {
 
         File newFile = new File(parentDocId, displayName);
 
-        // Create the underlying file in storage.
+        // Create the underlying file or folder in storage; a name already taken is refused.
         try {
-            newFile.createNewFile();
-            return newFile.getAbsolutePath();
+            if (Document.MIME_TYPE_DIR.equals(mimeType) ? newFile.mkdir() : newFile.createNewFile())
+                return newFile.getAbsolutePath();
         } catch (IOException e) {
             Log.e(LocalStorageProvider.class.getSimpleName(), "Error creating new file " + newFile);
         }
@@ -291,8 +293,9 @@ public class LocalStorageProvider extends DocumentsProvider {
     }
 
     @Override
-    public void deleteDocument(String docId) {
-        new File(docId).delete();
+    public void deleteDocument(String docId) throws FileNotFoundException {
+        if (!new File(docId).delete())
+            throw new FileNotFoundException("Unable to delete " + docId);
     }
 
     @Override
@@ -353,12 +356,14 @@ public class LocalStorageProvider extends DocumentsProvider {
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
         final Bitmap thumbnail = BitmapFactory.decodeFile(docId, options);
+        if (thumbnail == null)
+            throw new FileNotFoundException("Unable to decode " + docId);
 
         FileOutputStream fos = null;
 
         File thumb = null;
         try {
-            // Cache the thumbnail
+            // Write the thumbnail to a temporary file, removed once it is open
             thumb = File.createTempFile("thumbnail", null, getContext()
                     .getCacheDir());
             fos = new FileOutputStream(thumb);
@@ -375,8 +380,10 @@ public class LocalStorageProvider extends DocumentsProvider {
             }
         }
 
-        return new AssetFileDescriptor(ParcelFileDescriptor.open(thumb,
-                ParcelFileDescriptor.MODE_READ_ONLY), 0,
+        final ParcelFileDescriptor pfd = ParcelFileDescriptor.open(thumb,
+                ParcelFileDescriptor.MODE_READ_ONLY);
+        thumb.delete();
+        return new AssetFileDescriptor(pfd, 0,
                 AssetFileDescriptor.UNKNOWN_LENGTH);
     }
 }
