@@ -205,7 +205,7 @@ public class SelectionTest extends AppTest {
     }
 
     @Test
-    public void zipRowExtractsBesideItAndSkipsEntriesLeavingTheFolder() throws Exception {
+    public void zipRowExtractsBesideItSkipsEntriesLeavingTheFolderAndClosesTheArchive() throws Exception {
         File home = dir(storage, "home");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(home, "a.zip")))) {
             for (String name : new String[]{"/in/x.txt", "../evil.txt"}) {
@@ -222,6 +222,8 @@ public class SelectionTest extends AppTest {
         assertFalse(new File(home, "evil.txt").exists());
         assertTrue(shows(activity, string(R.string.snack_files_extacted)));
         assertEquals(Arrays.asList("a", "a.zip"), rows(activity));
+        for (File fd : new File("/proc/self/fd").listFiles())
+            assertFalse(new File(home, "a.zip").getCanonicalPath().equals(fd.getCanonicalPath()));
     }
 
     /** Issue 8: the failure snackbar's button opens the archive's folder instead of throwing. */

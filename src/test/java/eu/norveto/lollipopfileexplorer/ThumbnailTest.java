@@ -1,6 +1,7 @@
 package eu.norveto.lollipopfileexplorer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -22,8 +24,13 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -90,6 +97,25 @@ public class ThumbnailTest extends AppTest {
         assertSame(bitmap, decoder.decode(info("/x/missing.mp4_40x40")));
         assertNull(decoder.decode(info("")));
         assertEquals(List.of("/x/pic.png_40x40", "/x/missing.mp4_40x40"), decoded);
+    }
+
+    /** A video with a 40x40 cover picture, which ThumbnailUtils decodes before any frame. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class CoverArt extends ShadowMediaMetadataRetriever {
+        @Implementation
+        protected byte[] getEmbeddedPicture(int type) {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            return png.toByteArray();
+        }
+    }
+
+    @Test
+    @Config(shadows = CoverArt.class)
+    public void videoThumbnailAlreadyAtTheTargetSizeIsNotRecycled() throws Exception {
+        Bitmap thumb = new VideoThumbnailDecoder(RuntimeEnvironment.getApplication(), new BaseImageDecoder(false)).decode(info("/x/clip.mp4_40x40"));
+        assertEquals(40, thumb.getWidth());
+        assertFalse(thumb.isRecycled());
     }
 
     static ImageDecodingInfo info(String key) {

@@ -37,7 +37,9 @@ public class VideoThumbnailDecoder implements ImageDecoder {
         Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MICRO_KIND);
 
         Bitmap b = scaleBitmap(thumbnail, targetWidth, targetHeight);
-        thumbnail.recycle();
+        // scaling to the same size may hand back the thumbnail itself
+        if (b != thumbnail)
+            thumbnail.recycle();
 
         return b;
     }

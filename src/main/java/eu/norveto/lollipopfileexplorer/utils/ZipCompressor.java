@@ -22,17 +22,18 @@ public class ZipCompressor {
                 ((FileEntry) files.get(0)).getBaseName() + ".zip");
         try {
             zipfile = (LocalFileItem) FileActions.makeUnique(activity, zipfile);
-            FileOutputStream dest = new FileOutputStream(zipfile.toFile());
-            ZipOutputStream out = new ZipOutputStream(dest);
-            // Starting from an empty parent makes every entry name begin with '/', e.g.
-            // "/docs/a.txt". ZipExtractor strips that leading slash.
-            addToZip("", out, files);
-            out.close();
+            try (FileOutputStream dest = new FileOutputStream(zipfile.toFile());
+                 ZipOutputStream out = new ZipOutputStream(dest)) {
+                // Starting from an empty parent makes every entry name begin with '/', e.g.
+                // "/docs/a.txt". ZipExtractor strips that leading slash.
+                addToZip("", out, files);
+            }
         } catch(Exception e) {
             e.printStackTrace();
+            zipfile = null;
         }
 
-        // The archive is returned on failure too; errors are only printed.
+        // null on failure, which the callers show as a failed archive
         return zipfile;
     }
 
@@ -51,16 +52,16 @@ public class ZipCompressor {
 
             ZipEntry entry = new ZipEntry(parent + "/" + item.getName());
             entry.setSize(item.getSize());
-            FileInputStream fi = new FileInputStream(item.getPath());
-            out.putNextEntry(entry);
+            try (FileInputStream fi = new FileInputStream(item.getPath())) {
+                out.putNextEntry(entry);
 
-            int count = 0;
-            while ((count = fi.read(data)) > 0) {
-                out.write(data, 0, count);
+                int count = 0;
+                while ((count = fi.read(data)) > 0) {
+                    out.write(data, 0, count);
+                }
+
+                out.closeEntry();
             }
-
-            out.closeEntry();
-            fi.close();
         }
     }
 

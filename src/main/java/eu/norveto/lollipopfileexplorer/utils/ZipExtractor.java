@@ -22,7 +22,7 @@ public class ZipExtractor {
 
 		File f = null;
 		final int BUFFER = 1024;
-		ZipFile zipFile;
+		ZipFile zipFile = null;
 
 		try {  
 			String zipname;
@@ -53,8 +53,8 @@ public class ZipExtractor {
                     // and may be absent.
                     File dir  = new File(file.getParent());
                     dir.mkdirs();	
-                    FileOutputStream fos = new FileOutputStream(file);
-                    InputStream is = zipFile.getInputStream(zipentry);
+                    try (FileOutputStream fos = new FileOutputStream(file);
+                         InputStream is = zipFile.getInputStream(zipentry)) {
 
             		int length = 0;
             		byte data[] = new byte[BUFFER];
@@ -62,13 +62,19 @@ public class ZipExtractor {
             		while ((length = is.read(data)) > 0) {
             			fos.write(data, 0, length); 
             		}
-            		is.close();
-            		fos.close();
+                    }
             	}
             }
 		} catch (IOException e) {
 			e.printStackTrace();
 			f = null;
+		} finally {
+			try {
+				if (zipFile != null)
+					zipFile.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		return f;
