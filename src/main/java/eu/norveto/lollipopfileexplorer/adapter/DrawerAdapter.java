@@ -217,16 +217,14 @@ public abstract class DrawerAdapter extends ArrayAdapter {
                 holder = (DrawerViewHolder) convertView.getTag();
             }
 
-            DrawerItem item = null;
+            DrawerItem item;
 
-            if (item == null) {
-                if (index >= 0 && items.size() > index) {
-                    item = (DrawerItem) items.get(index);
-                } else if (index < 0) {
-                    item = (DrawerItem) items.get(0);
-                } else {
-                    item = (DrawerItem) items.get(items.size() - 1);
-                }
+            if (index >= 0 && items.size() > index) {
+                item = (DrawerItem) items.get(index);
+            } else if (index < 0) {
+                item = (DrawerItem) items.get(0);
+            } else {
+                item = (DrawerItem) items.get(items.size() - 1);
             }
 
             if (item != null && holder != null) {
