@@ -12,7 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.b.a.an;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -40,7 +40,7 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 	
 	private boolean pickMode = false;
 	
-	private an collapseDrawerAnimator,expandDrawerAnimator;
+	private ValueAnimator collapseDrawerAnimator,expandDrawerAnimator;
 	
 	NavigationDrawerFragment navigationDrawer;
 	
@@ -306,11 +306,11 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 			// Built once from the width measured on the first open, going down to
 			// item_translation. Later opens reuse these values even if the container has since
 			// been resized.
-			collapseDrawerAnimator = an.b(new int[]{drawerContainer.getMeasuredWidth(),this.getResources().getDimensionPixelOffset(R.dimen.item_translation)});
-			collapseDrawerAnimator.a(new ViewWidthListenerA(StartActivity.this, drawerContainer));
-			collapseDrawerAnimator.b(180L);
+			collapseDrawerAnimator = ValueAnimator.ofInt(new int[]{drawerContainer.getMeasuredWidth(),this.getResources().getDimensionPixelOffset(R.dimen.item_translation)});
+			collapseDrawerAnimator.addUpdateListener(new ViewWidthListener(drawerContainer));
+			collapseDrawerAnimator.setDuration(180L);
 	    }
-	    collapseDrawerAnimator.a();
+	    collapseDrawerAnimator.start();
 	    FilesPagerFragment filesFragment = (FilesPagerFragment) f().a("LFE_fragmentflow");
 		if(filesFragment!=null) filesFragment.setPagerTranslated(false);
 	}
@@ -321,11 +321,11 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 		if(expandDrawerAnimator==null){
 			// Grows the width by two bar sizes: a 300 px container with a 56 px bar goes to 412
 			// px. Like the collapse values, these are fixed on first use.
-			expandDrawerAnimator = an.b(new int[]{drawerContainer.getMeasuredWidth(),drawerContainer.getMeasuredWidth()+this.getResources().getDimensionPixelOffset(R.dimen.acton_bar_size)*2});
-			expandDrawerAnimator.a(new ViewWidthListenerB(StartActivity.this, drawerContainer));
-			expandDrawerAnimator.b(180L);
+			expandDrawerAnimator = ValueAnimator.ofInt(new int[]{drawerContainer.getMeasuredWidth(),drawerContainer.getMeasuredWidth()+this.getResources().getDimensionPixelOffset(R.dimen.acton_bar_size)*2});
+			expandDrawerAnimator.addUpdateListener(new ViewWidthListener(drawerContainer));
+			expandDrawerAnimator.setDuration(180L);
 	    }
-		expandDrawerAnimator.a();
+		expandDrawerAnimator.start();
 		FilesPagerFragment filesFragment = (FilesPagerFragment) f().a("LFE_fragmentflow");
 		if(filesFragment!=null) filesFragment.setPagerTranslated(true);
 	}

@@ -13,8 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.b.a.an;
 import com.gc.materialdesign.views.ButtonFloat;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import eu.norveto.lollipopfileexplorer.R;
 import eu.norveto.lollipopfileexplorer.StartActivity;
@@ -34,14 +36,14 @@ public class SearchFragment extends Fragment implements SelectionListener, Actio
 
     //Toolbar
     private Toolbar contextToolbar;
-    private an toolbarShowAnimator;
-    private an toolbarHideAnimator;
+    private ValueAnimator toolbarShowAnimator;
+    private ValueAnimator toolbarHideAnimator;
 
     //Search
     private ButtonFloat floatButton;
-    private an floatHideAnimator;
-    private an floatRotateAnimator;
-    private com.b.a.d animatorSet;
+    private ValueAnimator floatHideAnimator;
+    private ValueAnimator floatRotateAnimator;
+    private AnimatorSet animatorSet;
 
     private View resultHeader;
     private TextView resultFolder;
@@ -72,18 +74,18 @@ public class SearchFragment extends Fragment implements SelectionListener, Actio
         filesFragment = (FilesRecycleFragment) o().a(R.id.search_recyclefragment);
 
         floatButton = (ButtonFloat) view.findViewById(R.id.searchbuttonfloat);
-        com.b.a.s slideAnimator =  com.b.a.s.a(floatButton, "translationY", 250f);
-        slideAnimator.a(180L);
-        floatHideAnimator =  com.b.a.s.a(floatButton, "translationY", 0f);
-        floatHideAnimator.b(180L);
-        floatRotateAnimator =  com.b.a.s.a(floatButton, "rotation", 0f, 360f);
-        floatRotateAnimator.b(500L);
+        ObjectAnimator slideAnimator =  ObjectAnimator.ofFloat(floatButton, "translationY", 250f);
+        slideAnimator.setDuration(180L);
+        floatHideAnimator =  ObjectAnimator.ofFloat(floatButton, "translationY", 0f);
+        floatHideAnimator.setDuration(180L);
+        floatRotateAnimator =  ObjectAnimator.ofFloat(floatButton, "rotation", 0f, 360f);
+        floatRotateAnimator.setDuration(500L);
         // rotate endlessly while the search is running
-        floatRotateAnimator.a(-1);
-        animatorSet =  new com.b.a.d();
+        floatRotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        animatorSet =  new AnimatorSet();
         // Slide and endless rotation are grouped so startSearch starts both with one call;
         // onItemCount stops only the rotation.
-        animatorSet.a(slideAnimator, floatRotateAnimator);
+        animatorSet.playTogether(slideAnimator, floatRotateAnimator);
 
         contextToolbar = (Toolbar)view.findViewById(R.id.context_toolbar);
         // setElevation exists only from API 21 on; older platforms throw NoSuchMethodError, which
@@ -94,19 +96,19 @@ public class SearchFragment extends Fragment implements SelectionListener, Actio
         }
         contextToolbar.setOnMenuItemClickListener(new MenuClickListener(this));
         contextToolbar.inflateMenu(R.menu.context);
-        toolbarShowAnimator =  com.b.a.s.a(contextToolbar, "translationY", 0f);
-        toolbarShowAnimator.b(180L);
+        toolbarShowAnimator =  ObjectAnimator.ofFloat(contextToolbar, "translationY", 0f);
+        toolbarShowAnimator.setDuration(180L);
         // Hidden position is the toolbar moved down by the context_toolbar_translate dimension;
         // the show animator returns it to 0.
-        toolbarHideAnimator =  com.b.a.s.a(contextToolbar, "translationY", (float) m().getDimensionPixelOffset(R.dimen.context_toolbar_translate));
-        toolbarHideAnimator.b(180L);
+        toolbarHideAnimator =  ObjectAnimator.ofFloat(contextToolbar, "translationY", m().getDimensionPixelOffset(R.dimen.context_toolbar_translate));
+        toolbarHideAnimator.setDuration(180L);
 
         return view;
     }
 
     @Override
     public void onSelectionCleared() {
-        toolbarHideAnimator.a();
+        toolbarHideAnimator.start();
     }
 
     @Override
@@ -115,7 +117,7 @@ public class SearchFragment extends Fragment implements SelectionListener, Actio
 
     @Override
     public void onSelectionStarted() {
-        toolbarShowAnimator.a();
+        toolbarShowAnimator.start();
     }
 
     @Override
@@ -153,8 +155,8 @@ public class SearchFragment extends Fragment implements SelectionListener, Actio
     public void onItemCount(int count) {
         // startSearch must run first: query is read here and a null query would throw. The leading
         // space separates the upper-cased query from the header label.
-        floatRotateAnimator.c();
-        floatHideAnimator.a();
+        floatRotateAnimator.cancel();
+        floatHideAnimator.start();
         resultFolder.setText(" "+query.toUpperCase());
         resultSize.setText(String.valueOf(count));
         resultHeader.setVisibility(View.VISIBLE);
@@ -167,7 +169,7 @@ public class SearchFragment extends Fragment implements SelectionListener, Actio
      */
     public void startSearch(String query, FileEntry folder, String searchText) {
         this.query = query;
-        animatorSet.a();
+        animatorSet.start();
         filesFragment.startFileTask(folder, searchText, this, this, this);
     }
 

@@ -20,6 +20,6 @@ class CopyDialogListener implements ActionCallback {
         }
         pasteListener.fragment.pasteMode = false;
         // Unlike CopyFilesTask, this runs without first checking the paste button's translation.
-        pasteListener.fragment.pasteHideAnimator.a();
+        pasteListener.fragment.pasteHideAnimator.start();
     }
 }

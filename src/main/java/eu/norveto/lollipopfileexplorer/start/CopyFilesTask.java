@@ -76,7 +76,7 @@ class CopyFilesTask extends AsyncTask<Void, Void, List<FileEntry>> {
         }
         pasteListener.fragment.pasteMode = false;
         // The paste button is hidden only when it is moved up, i.e. shown.
-        if (pasteListener.fragment.pasteButton.getTranslationY() < 0) pasteListener.fragment.pasteHideAnimator.a();
+        if (pasteListener.fragment.pasteButton.getTranslationY() < 0) pasteListener.fragment.pasteHideAnimator.start();
     }
 
     @Override

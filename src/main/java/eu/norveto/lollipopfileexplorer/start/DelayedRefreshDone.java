@@ -13,7 +13,7 @@ class DelayedRefreshDone implements Refreshable {
 
     @Override
     public void refresh() {
-        task.fragment.refreshSpinAnimator.stop();
+        task.fragment.refreshSpinAnimator.end();
         task.fragment.loading = false;
         task.fragment.hideRefreshButton();
     }

@@ -18,6 +18,9 @@ import android.widget.Toast;
 
 import com.gc.materialdesign.views.ButtonFloat;
 import com.gc.materialdesign.views.ButtonFloatSmall;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.viewpagerindicator.TitlePageIndicator;
 
 import eu.norveto.lollipopfileexplorer.R;
@@ -45,12 +48,12 @@ public class FilesPagerFragment extends Fragment implements ActionCallback, File
     private TitlePageIndicator indicator;
     private Toolbar toolbar;
     private ButtonFloat refreshButton;
-    com.b.a.an refreshSpinAnimator;
-    com.b.a.an pasteHideAnimator;
-    private com.b.a.an toolbarShowAnimator;
-    private com.b.a.an toolbarHideAnimator;
-    private com.b.a.an refreshShowAnimator;
-    com.b.a.d animatorSet;
+    ValueAnimator refreshSpinAnimator;
+    ValueAnimator pasteHideAnimator;
+    private ValueAnimator toolbarShowAnimator;
+    private ValueAnimator toolbarHideAnimator;
+    private ValueAnimator refreshShowAnimator;
+    AnimatorSet animatorSet;
     private SharedPreferences prefs;
     TabsAdapter pagerAdapter;
     LFEViewPager pager;
@@ -120,7 +123,7 @@ public class FilesPagerFragment extends Fragment implements ActionCallback, File
         // The loading flag keeps repeated taps from starting more than one refresh task.
         if (!loading) {
             loading = true;
-            refreshSpinAnimator.a();
+            refreshSpinAnimator.start();
             new DelayedRefreshTask(this).execute();
         }
     }
@@ -128,7 +131,7 @@ public class FilesPagerFragment extends Fragment implements ActionCallback, File
     public void hideRefreshButton() {
         // While a refresh is running the button stays in place.
         if (!loading) {
-            refreshShowAnimator.a();
+            refreshShowAnimator.start();
         }
     }
 
@@ -150,22 +153,22 @@ public class FilesPagerFragment extends Fragment implements ActionCallback, File
         }
         toolbar.setOnMenuItemClickListener(new ActionMenuListener(this));
         toolbar.inflateMenu(R.menu.context);
-        toolbarShowAnimator = com.b.a.s.a(toolbar, "translationY", new float[]{0.0f});
-        toolbarShowAnimator.b(180);
-        toolbarHideAnimator = com.b.a.s.a(toolbar, "translationY", new float[]{((float) getResources().getDimensionPixelOffset(R.dimen.context_toolbar_translate))});
-        toolbarHideAnimator.b(180);
-        pasteHideAnimator = com.b.a.s.a(pasteButton, "translationY", new float[]{((float) getResources().getDimensionPixelOffset(R.dimen.context_toolbar_translate))});
-        pasteHideAnimator.b(180);
-        com.b.a.an pasteShowAnimator = com.b.a.s.a(pasteButton, "translationY", new float[]{0.0f});
-        pasteShowAnimator.b(180);
+        toolbarShowAnimator = ObjectAnimator.ofFloat(toolbar, "translationY", 0.0f);
+        toolbarShowAnimator.setDuration(180);
+        toolbarHideAnimator = ObjectAnimator.ofFloat(toolbar, "translationY", getResources().getDimensionPixelOffset(R.dimen.context_toolbar_translate));
+        toolbarHideAnimator.setDuration(180);
+        pasteHideAnimator = ObjectAnimator.ofFloat(pasteButton, "translationY", getResources().getDimensionPixelOffset(R.dimen.context_toolbar_translate));
+        pasteHideAnimator.setDuration(180);
+        ValueAnimator pasteShowAnimator = ObjectAnimator.ofFloat(pasteButton, "translationY", 0.0f);
+        pasteShowAnimator.setDuration(180);
         refreshButton = (ButtonFloat) view.findViewById(R.id.refreshbuttonfloat);
-        refreshShowAnimator = com.b.a.s.a(refreshButton, "translationY", new float[]{0.0f});
-        refreshShowAnimator.b(180);
-        refreshSpinAnimator = com.b.a.s.a(refreshButton, "rotation", new float[]{0.0f, 360.0f});
-        refreshSpinAnimator.b(500);
-        refreshSpinAnimator.a(-1);
-        animatorSet = new com.b.a.d();
-        animatorSet.a(toolbarHideAnimator, pasteShowAnimator);
+        refreshShowAnimator = ObjectAnimator.ofFloat(refreshButton, "translationY", 0.0f);
+        refreshShowAnimator.setDuration(180);
+        refreshSpinAnimator = ObjectAnimator.ofFloat(refreshButton, "rotation", 0.0f, 360.0f);
+        refreshSpinAnimator.setDuration(500);
+        refreshSpinAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        animatorSet = new AnimatorSet();
+        animatorSet.playTogether(toolbarHideAnimator, pasteShowAnimator);
         pager = (LFEViewPager) view.findViewById(R.id.pager);
         pager.setOnSwipeOutListener(new ReloadListener(this));
         pagerAdapter = new TabsAdapter(getActivity(), l().getSupportFragmentManager(), pager, indicator, this);
@@ -208,7 +211,7 @@ public class FilesPagerFragment extends Fragment implements ActionCallback, File
                 actionMode.setTitle(FileActions.getSelected().size() + " " + getResources().getString(R.string.action_title));
                 applyDarkBars();
             }
-            animatorSet.a();
+            animatorSet.start();
         }
         return view;
     }
@@ -315,14 +318,14 @@ public class FilesPagerFragment extends Fragment implements ActionCallback, File
 
     public void showToolbar() {
         applyDarkBars();
-        toolbarShowAnimator.a();
+        toolbarShowAnimator.start();
     }
 
     public void animateToolbar() {
         applyNormalBars();
         // Which animator runs depends on the toolbar's current translation.
-        if (toolbar.getTranslationY() >= 0) toolbarHideAnimator.a();
-        else pasteHideAnimator.a();
+        if (toolbar.getTranslationY() >= 0) toolbarHideAnimator.start();
+        else pasteHideAnimator.start();
     }
 
     public String getCurrentPath() {

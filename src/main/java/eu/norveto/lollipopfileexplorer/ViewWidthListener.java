@@ -2,21 +2,21 @@ package eu.norveto.lollipopfileexplorer;
 
 import android.view.View;
 
-import com.b.a.an;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Sets the view's width to the animated value.
  */
-class ViewWidthListenerA implements an.UpdateListener {
+class ViewWidthListener implements ValueAnimator.AnimatorUpdateListener {
 
 	final View view;
 
-	ViewWidthListenerA(StartActivity activity, View view) {
+	ViewWidthListener(View view) {
 		this.view = view;
 	}
 
 	@Override
-	public void onAnimationUpdate(an animation) {
+	public void onAnimationUpdate(ValueAnimator animation) {
 		view.getLayoutParams().width = (Integer) animation.getAnimatedValue();
 		view.requestLayout();
 	}
