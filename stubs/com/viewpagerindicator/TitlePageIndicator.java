@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -42,18 +42,18 @@ public class TitlePageIndicator extends LinearLayout implements ViewTreeObserver
     /** The pager tells no one of its changes, so its titles and current page are read before every draw. */
     @Override
     public boolean onPreDraw() {
-        ad adapter = pager == null ? null : pager.getAdapter();
-        int count = adapter == null ? 0 : adapter.b();
+        FragmentPagerAdapter adapter = pager == null ? null : pager.getAdapter();
+        int count = adapter == null ? 0 : adapter.getCount();
         int current = pager == null ? 0 : pager.getCurrentItem();
         StringBuilder titles = new StringBuilder().append(current);
-        for (int i = 0; i < count; i++) titles.append('\n').append(adapter.b(i));
+        for (int i = 0; i < count; i++) titles.append('\n').append(adapter.getPageTitle(i));
         if (titles.toString().equals(shown)) return true;
         shown = titles.toString();
         removeAllViews();
         int padding = (int) (8 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < count; i++) {
             TextView title = new TextView(getContext());
-            title.setText(adapter.b(i));
+            title.setText(adapter.getPageTitle(i));
             title.setTextColor(Color.WHITE);
             title.setSingleLine();
             title.setEllipsize(TextUtils.TruncateAt.END);

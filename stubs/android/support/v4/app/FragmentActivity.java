@@ -1,19 +1,12 @@
-// Stands in for the support library's FragmentActivity, over the framework's fragment manager.
+// Stands in for the support library's FragmentActivity: its fragments are the framework's.
 package android.support.v4.app;
 
 import android.app.Activity;
+import android.app.FragmentManager;
 
 public class FragmentActivity extends Activity {
 
-    public u getSupportFragmentManager() {
-        return new u(getFragmentManager());
-    }
-
-    public u f() {
-        return getSupportFragmentManager();
-    }
-
-    public void d() {
-        invalidateOptionsMenu();
+    public FragmentManager getSupportFragmentManager() {
+        return getFragmentManager();
     }
 }

@@ -5,15 +5,15 @@ package android.support.v4.view;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
-    private ad adapter;
-    private ct listener;
+    private FragmentPagerAdapter adapter;
+    private OnPageChangeListener listener;
     private int current;
     private Fragment shown;
     private boolean posted;
@@ -27,28 +27,36 @@ public class ViewPager extends FrameLayout {
         }
     };
 
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+        void onPageSelected(int position);
+
+        void onPageScrollStateChanged(int state);
+    }
+
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdapter(ad adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         adapter.registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
-                int position = shown == null ? -2 : ViewPager.this.adapter.a(shown);
+                int position = shown == null ? FragmentPagerAdapter.POSITION_NONE : ViewPager.this.adapter.getItemPosition(shown);
                 if (position >= 0) current = position;
-                else if (position == -2) show(current);
+                else if (position == FragmentPagerAdapter.POSITION_NONE) show(current);
             }
         });
         show(0);
     }
 
-    public ad getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return adapter;
     }
 
-    public void setOnPageChangeListener(ct listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -61,17 +69,17 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setCurrentItem(int item, boolean smoothScroll) {
-        if (item < 0 || item >= adapter.b() || item == current && shown != null) return;
+        if (item < 0 || item >= adapter.getCount() || item == current && shown != null) return;
         show(item);
-        if (listener != null) listener.a_(item);
+        if (listener != null) listener.onPageSelected(item);
     }
 
     /** Makes the page current now; the fragment goes into this view once it is attached. */
     private void show(int position) {
-        int count = adapter.b();
+        int count = adapter.getCount();
         current = Math.max(0, Math.min(position, count - 1));
-        shown = count == 0 ? null : adapter.a(current);
-        if (shown != null) adapter.b(this, current, shown);
+        shown = count == 0 ? null : adapter.getItem(current);
+        if (shown != null) adapter.setPrimaryItem(this, current, shown);
         if (!posted) {
             posted = true;
             post(commit);

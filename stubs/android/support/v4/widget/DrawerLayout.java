@@ -12,11 +12,11 @@ import android.widget.FrameLayout;
 
 public class DrawerLayout extends FrameLayout {
 
-    /** Told when a drawer opens (a) and closes (b). */
+    /** Told when a drawer opens and closes. */
     public interface DrawerListener {
-        void a(View drawerView);
+        void onDrawerOpened(View drawerView);
 
-        void b(View drawerView);
+        void onDrawerClosed(View drawerView);
     }
 
     private DrawerListener listener;
@@ -42,20 +42,20 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    public void a(int shadowDrawable, int gravity) {
+    public void setDrawerShadow(int shadowDrawable, int gravity) {
         shadow = getContext().getDrawable(shadowDrawable);
         invalidate();
     }
 
-    public void h(View drawerView) {
-        if (j(drawerView)) return;
+    public void openDrawer(View drawerView) {
+        if (isDrawerOpen(drawerView)) return;
         drawerView.setVisibility(VISIBLE);
         drawerView.bringToFront();
         tell(drawerView, true);
     }
 
-    public void i(View drawerView) {
-        if (!j(drawerView)) return;
+    public void closeDrawer(View drawerView) {
+        if (!isDrawerOpen(drawerView)) return;
         drawerView.setVisibility(INVISIBLE);
         tell(drawerView, false);
     }
@@ -66,13 +66,13 @@ public class DrawerLayout extends FrameLayout {
             @Override
             public void run() {
                 if (listener == null) return;
-                if (opened) listener.a(drawerView);
-                else listener.b(drawerView);
+                if (opened) listener.onDrawerOpened(drawerView);
+                else listener.onDrawerClosed(drawerView);
             }
         });
     }
 
-    public boolean j(View drawerView) {
+    public boolean isDrawerOpen(View drawerView) {
         return drawerView.getVisibility() == VISIBLE;
     }
 
@@ -84,7 +84,7 @@ public class DrawerLayout extends FrameLayout {
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         View drawer = getDrawerView();
-        if (shadow != null && drawer != null && j(drawer)) {
+        if (shadow != null && drawer != null && isDrawerOpen(drawer)) {
             shadow.setBounds(drawer.getRight(), drawer.getTop(), drawer.getRight() + shadow.getIntrinsicWidth(), drawer.getBottom());
             shadow.draw(canvas);
         }

@@ -22,28 +22,28 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void a(View drawerView) {
-        a();
+    public void onDrawerOpened(View drawerView) {
+        syncState();
     }
 
     @Override
-    public void b(View drawerView) {
-        a();
+    public void onDrawerClosed(View drawerView) {
+        syncState();
     }
 
-    public void a() {
-        activity.getActionBar().setHomeActionContentDescription(drawerLayout.j(drawerLayout.getDrawerView()) ? closeDescription : openDescription);
+    public void syncState() {
+        activity.getActionBar().setHomeActionContentDescription(drawerLayout.isDrawerOpen(drawerLayout.getDrawerView()) ? closeDescription : openDescription);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() != android.R.id.home) return false;
         View drawer = drawerLayout.getDrawerView();
-        if (drawerLayout.j(drawer)) drawerLayout.i(drawer);
-        else drawerLayout.h(drawer);
+        if (drawerLayout.isDrawerOpen(drawer)) drawerLayout.closeDrawer(drawer);
+        else drawerLayout.openDrawer(drawer);
         return true;
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        a();
+        syncState();
     }
 }

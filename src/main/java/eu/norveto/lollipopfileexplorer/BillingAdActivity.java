@@ -2,6 +2,7 @@ package eu.norveto.lollipopfileexplorer;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
@@ -12,7 +13,7 @@ import billing.Billing;
  * Base of the screens: the settings file, the theme chosen in the settings, and the ad view that
  * is hidden once ad removal was bought. Subclasses set adView after setContentView.
  */
-public class BillingAdActivity extends android.support.v7.app.e {
+public class BillingAdActivity extends AppCompatActivity {
 
 	/** Entries of theme_key, by the index stored under LFE_currentTheme. */
 	private static final int[] THEMES = {R.style.AppTheme, R.style.AppTheme_Teal, R.style.AppTheme_Orange};

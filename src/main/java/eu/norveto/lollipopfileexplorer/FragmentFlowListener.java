@@ -16,7 +16,7 @@ class FragmentFlowListener implements FolderCreatedCallback {
 
 	@Override
 	public void onFolderCreated(String path, String name) {
-		FilesPagerFragment filesFragment = (FilesPagerFragment) activity.f().a("LFE_fragmentflow");
+		FilesPagerFragment filesFragment = (FilesPagerFragment) activity.getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
 		if(filesFragment!=null) filesFragment.updateCurrentFragment(path, name);
 	}
 }

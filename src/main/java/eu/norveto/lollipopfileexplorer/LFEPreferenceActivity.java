@@ -40,11 +40,11 @@ public class LFEPreferenceActivity extends BillingAdActivity{
 		// setElevation only exists from API 21; older devices throw NoSuchMethodError, which is
 		// ignored so the toolbar keeps its default shadow.
 		try{toolbar.setElevation(0);}catch(NoSuchMethodError nsme){}
-	    a(toolbar);
-	    g().b(false);
-	    g().a(true);
-	    g().c(true);
-	    g().a(new ColorDrawable(getResources().getColor(typedValue.resourceId)));
+	    setSupportActionBar(toolbar);
+	    getSupportActionBar().setDisplayShowTitleEnabled(false);
+	    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	    getSupportActionBar().setHomeButtonEnabled(true);
+	    getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(typedValue.resourceId)));
 	    
 	    adView = (AdView)findViewById(R.id.adView);
 	    updateAdVisibility();

@@ -106,18 +106,18 @@ public class SearchActivity extends BillingAdActivity implements FavoriteListene
 		
 		Toolbar toolbar = (Toolbar)findViewById(R.id.my_awesome_toolbar);
 		toolbar.setOnMenuItemClickListener(new SearchMenuListener(this));
-	    a(toolbar);
-	    g().b(false);
-	    g().a(true);
-	    g().c(true);
+	    setSupportActionBar(toolbar);
+	    getSupportActionBar().setDisplayShowTitleEnabled(false);
+	    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	    getSupportActionBar().setHomeButtonEnabled(true);
 		
 	    // A new fragment is added only on first creation. On recreation the existing one is looked
 	    // up by the same tag, so both tag strings must stay equal.
 	    if(savedInstanceState==null){
 	    	fileSearchFragment = new SearchFragment();
-	    	f().a().a(R.id.container, fileSearchFragment,"TAGFileSearchFragment").a();
+	    	getSupportFragmentManager().beginTransaction().add(R.id.container, fileSearchFragment,"TAGFileSearchFragment").commit();
 	    }else{
-	    	fileSearchFragment = (SearchFragment) f().a("TAGFileSearchFragment");
+	    	fileSearchFragment = (SearchFragment) getSupportFragmentManager().findFragmentByTag("TAGFileSearchFragment");
 	    }
 	    
 	    // Extras are optional, and without them currentName and currentFile stay null. If extras

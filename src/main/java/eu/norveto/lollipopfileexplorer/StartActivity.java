@@ -49,7 +49,7 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 	 * root.
 	 */
 	private String getCurrentPath(){
-		FilesPagerFragment filesFragment = (FilesPagerFragment) f().a("LFE_fragmentflow");
+		FilesPagerFragment filesFragment = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
 		if(filesFragment!=null)return filesFragment.getCurrentPath();
 		return prefs.getString("current_path", Environment.getExternalStorageDirectory().getAbsolutePath());
 	}
@@ -78,7 +78,7 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 	
 	@Override
 	public void setProgress(float value) {
-		FilesPagerFragment filesFragment = (FilesPagerFragment) f().a("LFE_fragmentflow");
+		FilesPagerFragment filesFragment = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
 		if(filesFragment!=null) filesFragment.setProgress(value);
 		
 	}
@@ -87,24 +87,24 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 	public void onDrawerItemSelected(int position) {
 		// Every drawer selection replaces the pager with a fresh one opened at an empty path.
 		FilesPagerFragment fileflowFragment = FilesPagerFragment.newInstance("");
-		f().a().b(R.id.container, fileflowFragment,"LFE_fragmentflow").a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.container, fileflowFragment,"LFE_fragmentflow").commit();
 	}
 
 	@Override
 	public void onDrawerFileSelected(FileEntry fileEntry) {
-		FilesPagerFragment filesFragment = (FilesPagerFragment) f().a("LFE_fragmentflow");
+		FilesPagerFragment filesFragment = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
 		if(filesFragment!=null) filesFragment.resetToFolder(fileEntry);
 	}
 
 	@Override
 	public void navigateTo(FileEntry fileEntry) {
-		FilesPagerFragment filesFragment = (FilesPagerFragment) f().a("LFE_fragmentflow");
+		FilesPagerFragment filesFragment = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
 		if(filesFragment!=null) filesFragment.resetToFolder(fileEntry);
 	}
 
 	@Override
 	public void setExtraMenuVisible(boolean visible) {
-		FilesPagerFragment filesFragment = (FilesPagerFragment) f().a("LFE_fragmentflow");
+		FilesPagerFragment filesFragment = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
 		if(filesFragment!=null) filesFragment.setFirstMenuVisible(visible);
 	}
 
@@ -115,31 +115,31 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 
 	@Override
 	public void setSelectable(boolean selectable) {
-		FilesPagerFragment filesFragment = (FilesPagerFragment) f().a("LFE_fragmentflow");
+		FilesPagerFragment filesFragment = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
 		if(filesFragment!=null) filesFragment.setPasteMenuVisible(selectable);
 	}
 
 	@Override
 	public void setSwipeEnabled(boolean enabled) {
-		FilesPagerFragment filesFragment = (FilesPagerFragment) f().a("LFE_fragmentflow");
+		FilesPagerFragment filesFragment = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
 		if(filesFragment!=null) filesFragment.setSearchVisible(enabled);
 	}
 
 	@Override
 	public void refreshFiles() {
-		FilesPagerFragment filesFragment = (FilesPagerFragment) f().a("LFE_fragmentflow");
+		FilesPagerFragment filesFragment = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
 		if(filesFragment!=null) filesFragment.startRefresh();
 	}
 
 	@Override
 	public void clearSelection() {
-		FilesPagerFragment filesFragment = (FilesPagerFragment) f().a("LFE_fragmentflow");
+		FilesPagerFragment filesFragment = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
 		if(filesFragment!=null) filesFragment.hideRefreshButton();
 	}
 
 	@Override
 	public void onBackPressed(){
-		FilesPagerFragment filesFragment = (FilesPagerFragment) f().a("LFE_fragmentflow");
+		FilesPagerFragment filesFragment = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
 		if(filesFragment!=null) 
 			filesFragment.onBackPressed();
 		else 
@@ -157,20 +157,20 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 		toolbar = (Toolbar)findViewById(R.id.my_awesome_toolbar);
 		try{toolbar.setElevation(0);}catch(NoSuchMethodError nsme){}
 		toolbar.setOnMenuItemClickListener(new StartMenuListener(this));
-	    a(toolbar);
-	    g().b(false);
-	    g().a(true);
-	    g().c(true);
+	    setSupportActionBar(toolbar);
+	    getSupportActionBar().setDisplayShowTitleEnabled(false);
+	    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	    getSupportActionBar().setHomeButtonEnabled(true);
 	    
 	    // Two layouts are handled. With drawer_layout, the drawer fragment comes from the layout
 	    // and drawerContainer stays null, so the drawer color setters do nothing. Without it, a
 	    // new drawer is placed in drawer_container.
 	    if (findViewById(R.id.drawer_layout) != null) {
-	    	navigationDrawer = (NavigationDrawerFragment) f().a(R.id.navigation_drawer);
+	    	navigationDrawer = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
 			navigationDrawer.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout));
 			}else{
 				navigationDrawer = NavigationDrawerFragment.newInstance();
-				f().a().b(R.id.drawer_container, navigationDrawer).a();
+				getSupportFragmentManager().beginTransaction().replace(R.id.drawer_container, navigationDrawer).commit();
 				drawerContainer = findViewById(R.id.drawer_container);
 			}
 	    
@@ -209,7 +209,7 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 			result = super.onOptionsItemSelected(item);
 			break;
 		case R.id.action_favorite:
-			FilesPagerFragment filesFragment = (FilesPagerFragment) f().a("LFE_fragmentflow");
+			FilesPagerFragment filesFragment = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
 			if(filesFragment!=null)
 				onFileReady(new LocalFileItem(this, filesFragment.getCurrentPath()));
 			result = super.onOptionsItemSelected(item);
@@ -223,7 +223,7 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 			result = super.onOptionsItemSelected(item);
 			break;
 		case R.id.action_sort:
-			FilesPagerFragment filesFragment2 = (FilesPagerFragment) f().a("LFE_fragmentflow");
+			FilesPagerFragment filesFragment2 = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
 			if(filesFragment2!=null)
 				filesFragment2.showOptionsDialog();
 			result = super.onOptionsItemSelected(item);
@@ -256,21 +256,21 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 	
 	@Override
 	public void pasteItems() {
-		FilesPagerFragment filesFragment = (FilesPagerFragment) f().a("LFE_fragmentflow");
+		FilesPagerFragment filesFragment = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
 		if(filesFragment!=null) filesFragment.showToolbar();
 		onShowProgress();
 	}
 
 	@Override
 	public void finishActionMode() {
-		FilesPagerFragment filesFragment = (FilesPagerFragment) f().a("LFE_fragmentflow");
+		FilesPagerFragment filesFragment = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
 		if(filesFragment!=null) filesFragment.animateToolbar();
 		onHideProgress();
 	}
 
 	@Override
 	public boolean isSelecting() {
-		FilesPagerFragment filesFragment = (FilesPagerFragment) f().a("LFE_fragmentflow");
+		FilesPagerFragment filesFragment = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
 		// Returns the fragment's isNormalMode, and false while no pager is attached.
 		if(filesFragment!=null) return filesFragment.isNormalMode();
 		return false;
@@ -311,7 +311,7 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 			collapseDrawerAnimator.setDuration(180L);
 	    }
 	    collapseDrawerAnimator.start();
-	    FilesPagerFragment filesFragment = (FilesPagerFragment) f().a("LFE_fragmentflow");
+	    FilesPagerFragment filesFragment = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
 		if(filesFragment!=null) filesFragment.setPagerTranslated(false);
 	}
 
@@ -326,7 +326,7 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 			expandDrawerAnimator.setDuration(180L);
 	    }
 		expandDrawerAnimator.start();
-		FilesPagerFragment filesFragment = (FilesPagerFragment) f().a("LFE_fragmentflow");
+		FilesPagerFragment filesFragment = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
 		if(filesFragment!=null) filesFragment.setPagerTranslated(true);
 	}
 

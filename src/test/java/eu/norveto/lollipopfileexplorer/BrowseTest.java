@@ -81,8 +81,8 @@ public class BrowseTest extends AppTest {
         activity.findViewById(R.id.filterbuttonfloat).performClick();
         settle();
         assertEquals(Arrays.asList("sub"), rows(activity));
-        assertEquals("home", pager.getAdapter().b(0));
-        assertEquals("sub", pager.getAdapter().b(1));
+        assertEquals("home", pager.getAdapter().getPageTitle(0));
+        assertEquals("sub", pager.getAdapter().getPageTitle(1));
         row(activity, "sub").performClick();
         settle();
         row(activity, "deep").performClick();

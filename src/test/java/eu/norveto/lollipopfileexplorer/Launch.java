@@ -51,7 +51,7 @@ public class Launch {
             shadowOf(Looper.getMainLooper()).idle();
         }
         ViewPager pager = activity.findViewById(R.id.pager);
-        System.out.println("Title: " + pager.getAdapter().b(pager.getCurrentItem()));
+        System.out.println("Title: " + pager.getAdapter().getPageTitle(pager.getCurrentItem()));
         printRows((ViewGroup) activity.findViewById(R.id.list_recycler_view));
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -239,8 +239,8 @@ public class SelectionTest extends AppTest {
         find(activity.getWindow().getDecorView(), string(R.string.snack_files_zip_goto)).performClick();
         settle();
         ViewPager pager = activity.findViewById(R.id.pager);
-        assertEquals(1, pager.getAdapter().b());
-        assertEquals(home.getPath(), ((FilesPagerFragment) activity.f().a("LFE_fragmentflow")).getCurrentPath());
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(home.getPath(), ((FilesPagerFragment) activity.getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow")).getCurrentPath());
         assertTrue(rows(activity).contains("bad.zip"));
     }
 

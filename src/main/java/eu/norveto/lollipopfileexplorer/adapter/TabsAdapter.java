@@ -1,12 +1,11 @@
 package eu.norveto.lollipopfileexplorer.adapter;
 
+import android.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ct;
 import android.view.ViewGroup;
 
 import com.viewpagerindicator.TitlePageIndicator;
@@ -20,7 +19,7 @@ import java.util.LinkedList;
  * Pager adapter over a list of TabInfo. Each page's fragment is created from the tab's class and
  * args.
  */
-public class TabsAdapter extends ad implements ct {
+public class TabsAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
 
     private final TitlePageIndicator indicator;
     private final LinkedList<TabInfo> tabs = new LinkedList<>();
@@ -29,7 +28,7 @@ public class TabsAdapter extends ad implements ct {
     private Context context;
     private FileOpenListener navigator;
 
-    public TabsAdapter(Context context, u fm, ViewPager pager,
+    public TabsAdapter(Context context, FragmentManager fm, ViewPager pager,
                        TitlePageIndicator indicator, FileOpenListener navigator) {
         super(fm);
         this.context = context;
@@ -44,44 +43,44 @@ public class TabsAdapter extends ad implements ct {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     /**
-     * Inserts at index 0, so every existing tab moves one position right. c() runs after each
-     * change to tabs.
+     * Inserts at index 0, so every existing tab moves one position right. notifyDataSetChanged()
+     * runs after each change to tabs.
      */
     public void prependTab(Class fragment, Bundle args, String position) {
         TabInfo tab = new TabInfo(fragment, args, position);
         tabs.add(0, tab);
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void a_(int position) {
-
-    }
-
-    @Override
-    public void d(int state) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public int a(Object object) {
+    public void onPageScrollStateChanged(int state) {
+
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
         int index = tabs.indexOf(object);
         if (index == -1) {
             // no longer present: the pager removes the page
-            return -2;
+            return POSITION_NONE;
         } else {
             return index;
         }
     }
 
     @Override
-    public Fragment a(int position) {
-        TabInfo info = (TabInfo) tabs.get(position);
+    public Fragment getItem(int position) {
+        TabInfo info = tabs.get(position);
         // A new fragment is created on every call. The cast requires each tab's class to be
         // FilesRecycleFragment or a subclass.
         Fragment fragment = Fragment.instantiate(context, info.fragmentClass.getName(), info.args);
@@ -91,13 +90,13 @@ public class TabsAdapter extends ad implements ct {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabs.size();
     }
 
     @Override
-    public CharSequence b(int position) {
-        TabInfo tab = ((TabInfo) tabs.get(position));
+    public CharSequence getPageTitle(int position) {
+        TabInfo tab = tabs.get(position);
 
         // The page title comes from the "current_name" arg, not from TabInfo.title, so args must
         // be non-null.
@@ -106,17 +105,17 @@ public class TabsAdapter extends ad implements ct {
 
     /** here we can keep a reference to the current active fragment */
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         if (currentFragment != object) {
             currentFragment = ((Fragment) object);
         }
-        super.b(container, position, object);
+        super.setPrimaryItem(container, position, object);
     }
 
     public void addTab(Class fragment, Bundle args, String position) {
         TabInfo tab = new TabInfo(fragment, args, position);
         tabs.add(tab);
-        c();
+        notifyDataSetChanged();
     }
 
     public LinkedList<TabInfo> getTabs() {

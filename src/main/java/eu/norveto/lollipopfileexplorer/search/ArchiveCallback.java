@@ -25,7 +25,7 @@ class ArchiveCallback implements ArchiveOrExtractCallback {
 
     @Override
     public void onAccepted() {
-        AlertDialog progDialog = Dialogs.showRunningDialog((Activity) menuListener.searchFragment.l(), (ActionCallback) null);
+        AlertDialog progDialog = Dialogs.showRunningDialog((Activity) menuListener.searchFragment.getActivity(), (ActionCallback) null);
         new ZipTask(this, progDialog).execute(new Void[0]);
     }
 }

@@ -32,30 +32,30 @@ class MenuClickListener implements Toolbar.OnMenuItemClickListener {
                 // Rename, share, favorite and shortcut act only on the first selected file and
                 // expect at least one selected.
                 FileEntry renameFile = (FileEntry) searchFragment.filesFragment.getSelectedFiles().get(0);
-                Dialogs.showRenameDialog(searchFragment.l(), searchFragment, renameFile);
+                Dialogs.showRenameDialog(searchFragment.getActivity(), searchFragment, renameFile);
                 return true;
             case R.id.action_copy:
                 // Copy and cut differ only in the flag: setEnabled(true) for copy, false for cut.
                 FileActions.setSelected(searchFragment.filesFragment.getSelectedFiles());
                 FileActions.setEnabled(true);
-                searchFragment.a(new Intent(searchFragment.l(), StartActivity.class));
+                searchFragment.startActivity(new Intent(searchFragment.getActivity(), StartActivity.class));
                 return true;
             case R.id.action_cut:
                 FileActions.setSelected(searchFragment.filesFragment.getSelectedFiles());
                 FileActions.setEnabled(false);
-                searchFragment.a(new Intent(searchFragment.l(), StartActivity.class));
+                searchFragment.startActivity(new Intent(searchFragment.getActivity(), StartActivity.class));
                 return true;
             case R.id.action_delete:
                 // The list goes to DeleteCallback; nothing is deleted until the dialog is
                 // accepted.
                 final List<FileEntry> selectedFiles = searchFragment.filesFragment.getSelectedFiles();
-                Dialogs.showDeleteDialog(searchFragment.l(), new DeleteCallback(this, selectedFiles), selectedFiles.size());
+                Dialogs.showDeleteDialog(searchFragment.getActivity(), new DeleteCallback(this, selectedFiles), selectedFiles.size());
                 return true;
             case R.id.action_archive:
                 List<FileEntry> files = searchFragment.filesFragment.getSelectedFiles();
                 // No dialog is shown when there is no selection list.
                 if (files != null) {
-                    Dialogs.showArchiveDialog(searchFragment.l(), new ArchiveCallback(this, files), files.size());
+                    Dialogs.showArchiveDialog(searchFragment.getActivity(), new ArchiveCallback(this, files), files.size());
                 }
                 return true;
             case R.id.action_selectall:
@@ -68,10 +68,10 @@ class MenuClickListener implements Toolbar.OnMenuItemClickListener {
                     if (forShareFile.getExtension().equals("apk")) {
                         type = "*/*";
                     }
-                    searchFragment.l().startActivity(new Intent("android.intent.action.SEND").setType(type).putExtra("android.intent.extra.STREAM", Uri.fromFile(forShareFile.toFile())));
+                    searchFragment.getActivity().startActivity(new Intent("android.intent.action.SEND").setType(type).putExtra("android.intent.extra.STREAM", Uri.fromFile(forShareFile.toFile())));
                     return true;
                 } catch (ActivityNotFoundException e1) {
-                    new com.gc.materialdesign.b.a(searchFragment.l(), searchFragment.l().getString(R.string.snack_failed_to_share)).show();
+                    new com.gc.materialdesign.b.a(searchFragment.getActivity(), searchFragment.getActivity().getString(R.string.snack_failed_to_share)).show();
                     return true;
                 }
             case R.id.action_favorite:
@@ -82,8 +82,8 @@ class MenuClickListener implements Toolbar.OnMenuItemClickListener {
                 return true;
             case R.id.action_shortcut:
                 FileEntry shortcutItem = (FileEntry) searchFragment.filesFragment.getSelectedFiles().get(0);
-                FileActions.createShortcut(searchFragment.l().getApplicationContext(), StartActivity.class,
-                        FileActions.storageLabel(searchFragment.l(), shortcutItem.getName()), shortcutItem.getPath());
+                FileActions.createShortcut(searchFragment.getActivity().getApplicationContext(), StartActivity.class,
+                        FileActions.storageLabel(searchFragment.getActivity(), shortcutItem.getName()), shortcutItem.getPath());
                 searchFragment.filesFragment.onSelectionCleared();
                 return true;
             default:

@@ -21,6 +21,6 @@ class OpenArchiveClickListener implements View.OnClickListener {
         // Stores the archive's parent folder, not the archive itself, as "current_path" before
         // StartActivity is started.
         zipTask.archiveCallback.menuListener.searchFragment.prefs.edit().putString("current_path", archive.getParent().getPath()).commit();
-        zipTask.archiveCallback.menuListener.searchFragment.a(new Intent(zipTask.archiveCallback.menuListener.searchFragment.l(), StartActivity.class));
+        zipTask.archiveCallback.menuListener.searchFragment.startActivity(new Intent(zipTask.archiveCallback.menuListener.searchFragment.getActivity(), StartActivity.class));
     }
 }

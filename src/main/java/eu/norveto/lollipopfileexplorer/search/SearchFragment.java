@@ -60,9 +60,9 @@ public class SearchFragment extends Fragment implements SelectionListener, Actio
 
     @SuppressLint("NewApi")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
-        prefs = l().getSharedPreferences("LFE_lollipopfileexplorersettings", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("LFE_lollipopfileexplorersettings", Context.MODE_PRIVATE);
 
         resultHeader = view.findViewById(R.id.resultheader);
         // INVISIBLE rather than GONE keeps the header's space, so the list does not shift when
@@ -71,7 +71,7 @@ public class SearchFragment extends Fragment implements SelectionListener, Actio
         resultFolder = (TextView) view.findViewById(R.id.resultfolder);
         resultSize = (TextView) view.findViewById(R.id.resultsize);
 
-        filesFragment = (FilesRecycleFragment) o().a(R.id.search_recyclefragment);
+        filesFragment = (FilesRecycleFragment) getChildFragmentManager().findFragmentById(R.id.search_recyclefragment);
 
         floatButton = (ButtonFloat) view.findViewById(R.id.searchbuttonfloat);
         ObjectAnimator slideAnimator =  ObjectAnimator.ofFloat(floatButton, "translationY", 250f);
@@ -100,7 +100,7 @@ public class SearchFragment extends Fragment implements SelectionListener, Actio
         toolbarShowAnimator.setDuration(180L);
         // Hidden position is the toolbar moved down by the context_toolbar_translate dimension;
         // the show animator returns it to 0.
-        toolbarHideAnimator =  ObjectAnimator.ofFloat(contextToolbar, "translationY", m().getDimensionPixelOffset(R.dimen.context_toolbar_translate));
+        toolbarHideAnimator =  ObjectAnimator.ofFloat(contextToolbar, "translationY", getResources().getDimensionPixelOffset(R.dimen.context_toolbar_translate));
         toolbarHideAnimator.setDuration(180L);
 
         return view;
@@ -124,12 +124,12 @@ public class SearchFragment extends Fragment implements SelectionListener, Actio
     public void onFileOpened(FileEntry file) {
         // The "current_path" key is written with commit() before StartActivity is started.
         prefs.edit().putString("current_path", file.getPath()).commit();
-        a(new Intent(l(), StartActivity.class));
+        startActivity(new Intent(getActivity(), StartActivity.class));
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             // The host activity must implement FavoriteListener, otherwise attaching fails.
             searchListener = (FavoriteListener) activity;
@@ -140,13 +140,13 @@ public class SearchFragment extends Fragment implements SelectionListener, Actio
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         // Dropped on detach; action_favorite uses it and needs the fragment attached.
         searchListener = null;
     }

@@ -65,10 +65,10 @@ public class BaseStorageFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // This file name must match the one ThemeSettingsFragment uses, so both read the same
         // settings.
-        preferences = l().getSharedPreferences("LFE_lollipopfileexplorersettings", Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("LFE_lollipopfileexplorersettings", Context.MODE_PRIVATE);
     }
 }

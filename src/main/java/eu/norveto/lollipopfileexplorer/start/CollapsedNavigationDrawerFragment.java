@@ -88,8 +88,8 @@ public class CollapsedNavigationDrawerFragment extends BaseStorageFragment {
      * Without it, selectPosition still runs with the current selectedIndex.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             selectedIndex = savedInstanceState.getInt("selected_navigation_drawer_position");
             loading = true;

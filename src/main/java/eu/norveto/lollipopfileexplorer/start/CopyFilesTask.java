@@ -2,7 +2,7 @@ package eu.norveto.lollipopfileexplorer.start;
 
 import android.app.AlertDialog;
 import android.os.AsyncTask;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 
 import eu.norveto.lollipopfileexplorer.R;
 import eu.norveto.lollipopfileexplorer.file.LocalFileItem;
@@ -55,7 +55,7 @@ class CopyFilesTask extends AsyncTask<Void, Void, List<FileEntry>> {
             // from the current one.
             if (!FileActions.isEnabled()) {
                 try {
-                    List<Fragment> fragments = pasteListener.fragment.n().c();
+                    List<Fragment> fragments = pasteListener.fragment.getFragmentManager().getFragments();
                     for (int i = 0; i < fragments.size(); i++) {
                         Fragment fragment = fragments.get(i);
                         if (fragment != null && fragment instanceof FilesRecycleFragment) {

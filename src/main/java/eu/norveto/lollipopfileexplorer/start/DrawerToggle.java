@@ -15,9 +15,9 @@ class DrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
-        if (!fragment.q()) {
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
+        if (!fragment.isAdded()) {
             return;
         }
         // The learned flag is written only on the first open. Later opens skip the write.
@@ -26,15 +26,15 @@ class DrawerToggle extends ActionBarDrawerToggle {
             fragment.preferences.edit().putBoolean("navigation_drawer_learned", true)
                 .commit();
         }
-        fragment.l().d();
+        fragment.getActivity().invalidateOptionsMenu();
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
-        if (!fragment.q()) {
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
+        if (!fragment.isAdded()) {
             return;
         }
-        fragment.l().d();
+        fragment.getActivity().invalidateOptionsMenu();
     }
 }

@@ -13,7 +13,7 @@ class ExtractDialogAction implements ArchiveOrExtractCallback {
     @Override
     public void onAccepted() {
         // As in ZipDialogAction, the progress dialog has no callback and ExtractTask cancels it.
-        AlertDialog progress = Dialogs.showRunningDialog((Activity) owner.l(), (ActionCallback) null);
+        AlertDialog progress = Dialogs.showRunningDialog((Activity) owner.getActivity(), (ActionCallback) null);
         new ExtractTask(this, progress).execute();
     }
 

@@ -17,7 +17,7 @@ class ExtractGotoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the file's folder through the fragment's listener (FilesView.navigateTo).
-        task.action.owner.listener.navigateTo(new LocalFileItem(task.action.owner.l(), file
+        task.action.owner.listener.navigateTo(new LocalFileItem(task.action.owner.getActivity(), file
                 .getParent()));
     }
 

@@ -19,7 +19,7 @@ class ExtractTask extends AsyncTask<Void, Void, File> {
 
     protected File extractInBackground(Void... params) {
         // Runs off the UI thread. A null result means extraction failed.
-        return ZipExtractor.extractZip(action.owner.l(), action.archive);
+        return ZipExtractor.extractZip(action.owner.getActivity(), action.archive);
     }
 
     @Override
@@ -36,13 +36,13 @@ class ExtractTask extends AsyncTask<Void, Void, File> {
             // path; the search list has none, which counts as another folder.
             if (action.owner.currentPath != null && aFile.getParent().compareTo(action.owner.currentPath) == 0) {
                 // Extracted into the current folder
-                new SnackBar(action.owner.l(), action.owner.l().getResources().getString(R.string.snack_files_extacted)).show();
+                new SnackBar(action.owner.getActivity(), action.owner.getActivity().getResources().getString(R.string.snack_files_extacted)).show();
                 action.owner.startSearch(aFile.getAbsolutePath(), aFile.getName());
             } else {
-                new SnackBar(action.owner.l(), action.owner.l().getResources().getString(R.string.snack_files_extacted), action.owner.l().getResources().getString(R.string.snack_files_zip_goto), new ExtractGotoListener(this, aFile)).show();
+                new SnackBar(action.owner.getActivity(), action.owner.getActivity().getResources().getString(R.string.snack_files_extacted), action.owner.getActivity().getResources().getString(R.string.snack_files_zip_goto), new ExtractGotoListener(this, aFile)).show();
             }
         } else {
-            new SnackBar(action.owner.l(), action.owner.l().getResources().getString(R.string.snack_files_extract_failed), action.owner.l().getResources().getString(R.string.snack_files_zip_goto), new ParentFolderClickListener(this, action.archive.toFile())).show();
+            new SnackBar(action.owner.getActivity(), action.owner.getActivity().getResources().getString(R.string.snack_files_extract_failed), action.owner.getActivity().getResources().getString(R.string.snack_files_zip_goto), new ParentFolderClickListener(this, action.archive.toFile())).show();
         }
     }
 

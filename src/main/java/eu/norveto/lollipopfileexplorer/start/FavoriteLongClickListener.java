@@ -21,7 +21,7 @@ class FavoriteLongClickListener implements AdapterView.OnItemLongClickListener {
     public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
         // The adapter maps positions past the section header to the previous item.
         DrawerItem item = (DrawerItem) parent.getItemAtPosition(position);
-        Dialogs.showDeleteFavoriteDialog(fragment.l(), new RemoveFavoriteAction(this, item));
+        Dialogs.showDeleteFavoriteDialog(fragment.getActivity(), new RemoveFavoriteAction(this, item));
 
         // Returning true consumes the long press, so no click follows it.
         return true;

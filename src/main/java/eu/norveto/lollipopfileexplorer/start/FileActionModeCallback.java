@@ -1,6 +1,6 @@
 package eu.norveto.lollipopfileexplorer.start;
 
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -45,9 +45,9 @@ class FileActionModeCallback implements ActionMode.Callback {
         List<FileEntry> newList = new ArrayList<FileEntry>();
         newList.addAll(FileActions.getSelected());
         FileActions.clearSelected();
-        if (null != fragment.n()) {
+        if (null != fragment.getFragmentManager()) {
             try {
-                List tableFragments = fragment.n().c();
+                List tableFragments = fragment.getFragmentManager().getFragments();
                 for (int i = 0; i < tableFragments.size(); i++) {
                     // This local variable hides the field, so inside the loop fragment means the
                     // listed child fragment.

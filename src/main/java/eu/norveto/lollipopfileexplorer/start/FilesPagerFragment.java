@@ -171,7 +171,7 @@ public class FilesPagerFragment extends Fragment implements ActionCallback, File
         animatorSet.playTogether(toolbarHideAnimator, pasteShowAnimator);
         pager = (LFEViewPager) view.findViewById(R.id.pager);
         pager.setOnSwipeOutListener(new ReloadListener(this));
-        pagerAdapter = new TabsAdapter(getActivity(), l().getSupportFragmentManager(), pager, indicator, this);
+        pagerAdapter = new TabsAdapter(getActivity(), getFragmentManager(), pager, indicator, this);
         prefs = getActivity().getSharedPreferences("LFE_lollipopfileexplorersettings", Context.MODE_PRIVATE);
         // A shortcut path in the launch intent takes precedence over the saved path.
         if (getActivity().getIntent() != null && getActivity().getIntent().getStringExtra("LFE_shortcut_filepath") != null) {
@@ -339,8 +339,8 @@ public class FilesPagerFragment extends Fragment implements ActionCallback, File
 
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         // animateToolbar reaches the listener through applyNormalBars, so it has to run before the
         // listener is cleared.
         if (actionMode != null) {

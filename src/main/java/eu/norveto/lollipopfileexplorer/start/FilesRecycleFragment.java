@@ -108,8 +108,8 @@ public class FilesRecycleFragment extends Fragment implements SelectionListener,
      * Only the task held in loadTask is cancelled, with interruption.
      */
     @Override
-    public void C() {
-        super.C();
+    public void onDestroy() {
+        super.onDestroy();
         if (loadTask != null)
             loadTask.cancel(true);
     }
@@ -144,7 +144,7 @@ public class FilesRecycleFragment extends Fragment implements SelectionListener,
             prefs = getActivity().getSharedPreferences("LFE_lollipopfileexplorersettings", Context.MODE_PRIVATE);
         // Nothing is loaded until currentPath has been taken from the arguments.
         if (currentPath != null) {
-            if (y()) {
+            if (getUserVisibleHint()) {
                 // Store current path
                 prefs.edit().putString("current_path", currentPath).commit();
             }
@@ -202,8 +202,8 @@ public class FilesRecycleFragment extends Fragment implements SelectionListener,
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             currentPath = getArguments().getString("current_path");
         }
@@ -273,8 +273,8 @@ public class FilesRecycleFragment extends Fragment implements SelectionListener,
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -326,8 +326,8 @@ public class FilesRecycleFragment extends Fragment implements SelectionListener,
      * stays on a page that is not visible.
      */
     @Override
-    public void g(boolean isVisibleToUser) {
-        super.g(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // Store current path
             if (currentPath != null && prefs != null)

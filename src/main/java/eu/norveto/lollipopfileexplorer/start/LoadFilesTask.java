@@ -31,7 +31,7 @@ class LoadFilesTask extends AsyncTask<String, Void, List> {
     protected List loadFiles(String... path) {
         List retItems = null;
         // Only the first path argument is used.
-        FileEntry item = new LocalFileItem(fragment.l(), path[0]);
+        FileEntry item = new LocalFileItem(fragment.getActivity(), path[0]);
         try {
             // Any failure leaves retItems null, so showFiles keeps the empty adapter set in
             // onPreExecute.
@@ -59,7 +59,7 @@ class LoadFilesTask extends AsyncTask<String, Void, List> {
                 fragment.emptyView.setVisibility(View.GONE);
             // Thumbnails default to on and last-modified dates to off, the same as in
             // onPreExecute.
-            fragment.fileAdapter = new FileAdapter(fragment.l(), retItems, fragment.fileSource, fragment, fragment,
+            fragment.fileAdapter = new FileAdapter(fragment.getActivity(), retItems, fragment.fileSource, fragment, fragment,
                     fragment.prefs.getBoolean("LFE_showthumbs", true), fragment.prefs.getBoolean("LFE_showlastmodif", false));
             fragment.recyclerView.setAdapter(fragment.fileAdapter);
         }
@@ -83,7 +83,7 @@ class LoadFilesTask extends AsyncTask<String, Void, List> {
         super.onPreExecute();
         // An empty adapter is shown while loading, with the same preference flags as the final
         // adapter.
-        fragment.recyclerView.setAdapter(new FileAdapter(fragment.l(), new ArrayList<FileEntry>(), fragment.fileSource, fragment, fragment, fragment.prefs.getBoolean("LFE_showthumbs", true),
+        fragment.recyclerView.setAdapter(new FileAdapter(fragment.getActivity(), new ArrayList<FileEntry>(), fragment.fileSource, fragment, fragment, fragment.prefs.getBoolean("LFE_showthumbs", true),
                 fragment.prefs.getBoolean("LFE_showlastmodif", false)));
     }
 }

@@ -1,6 +1,7 @@
 package eu.norveto.lollipopfileexplorer.start;
 
 import android.annotation.SuppressLint;
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -71,7 +73,7 @@ public class NavigationDrawerFragment extends BaseStorageFragment {
             drawerList.setItemChecked(position, true);
         }
         if (drawerLayout != null) {
-            drawerLayout.i(fragmentContainer);
+            drawerLayout.closeDrawer(fragmentContainer);
         }
         if (callbacks != null) {
             if (adapter == null) {
@@ -88,9 +90,9 @@ public class NavigationDrawerFragment extends BaseStorageFragment {
      * stays transparent.
      */
     private void initAnimations() {
-        android.support.v7.app.a cb = getActionBarCompat();
+        ActionBar cb = getActionBarCompat();
         if (cb != null) {
-            cb.a(R.drawable.ic_drawer);
+            cb.setHomeAsUpIndicator(R.drawable.ic_drawer);
             hideAnimation = new AlphaAnimation(1.0f, 0.0f);
             hideAnimation.setDuration(180L);
             hideAnimation.setFillAfter(true);
@@ -104,18 +106,18 @@ public class NavigationDrawerFragment extends BaseStorageFragment {
     /**
      * The activity must be of this type, or the cast throws.
      */
-    private android.support.v7.app.a getActionBarCompat() {
-        return ((android.support.v7.app.e) getActivity()).g();
+    private ActionBar getActionBarCompat() {
+        return ((AppCompatActivity) getActivity()).getSupportActionBar();
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
         plusOneButton.initialize("https://play.google.com/store/apps/details?id=eu.norveto.lollipopfileexplorer", 0);
     }
 
     public boolean isDrawerOpen() {
-        return drawerLayout != null && drawerLayout.j(fragmentContainer);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(fragmentContainer);
     }
 
     /**
@@ -157,7 +159,7 @@ public class NavigationDrawerFragment extends BaseStorageFragment {
 
         // Without a fragment tagged COLLAPSED_FRAGMENT, collapsed selections are not forwarded and
         // favorites are not mirrored.
-        collapsedFragment = (CollapsedNavigationDrawerFragment) o().findFragmentByTag("COLLAPSED_FRAGMENT");
+        collapsedFragment = (CollapsedNavigationDrawerFragment) getChildFragmentManager().findFragmentByTag("COLLAPSED_FRAGMENT");
         if (collapsedFragment != null) {
             collapsedFragment.setCallbacks(new DrawerPositionListener(NavigationDrawerFragment.this));
         }
@@ -207,7 +209,7 @@ public class NavigationDrawerFragment extends BaseStorageFragment {
     public void setUp(int fragmentId, DrawerLayout dl) {
         fragmentContainer = getActivity().findViewById(fragmentId);
         drawerLayout = dl;
-        drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         drawerToggle = new DrawerToggle(
                 NavigationDrawerFragment.this,
                 getActivity(),          /* host Activity */
@@ -217,7 +219,7 @@ public class NavigationDrawerFragment extends BaseStorageFragment {
         );
         // Runs only when navigation_drawer_learned is false and no state was restored.
         if (!drawerLearned && !restored) {
-            drawerLayout.h(fragmentContainer);
+            drawerLayout.openDrawer(fragmentContainer);
         }
         // Posted, so it runs on the UI thread after the current work is done.
         drawerLayout.post(new DrawerCloseRunnable(NavigationDrawerFragment.this));
@@ -236,8 +238,8 @@ public class NavigationDrawerFragment extends BaseStorageFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The flag must be read before setUp checks it.
         drawerLearned = preferences.getBoolean("navigation_drawer_learned", false);
         if (savedInstanceState != null) {
@@ -274,7 +276,7 @@ public class NavigationDrawerFragment extends BaseStorageFragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // The toggle consumes its own item first. Any other item fades the drawer view in or out
         // and flips drawerVisible. Only without drawerView does the item reach super.
         if (drawerToggle != null && drawerToggle.onOptionsItemSelected(item)) {
@@ -290,24 +292,24 @@ public class NavigationDrawerFragment extends BaseStorageFragment {
             drawerVisible = !drawerVisible;
             return true;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         callbacks = null;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        e(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Save the current drawer position
         outState.putInt("selected_navigation_drawer_position", currentPosition);
     }

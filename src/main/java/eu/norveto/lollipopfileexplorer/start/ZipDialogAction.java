@@ -35,7 +35,7 @@ class ZipDialogAction implements ArchiveOrExtractCallback {
     public void onAccepted() {
         // The progress dialog gets no action callback, so it stays up until ZipTask cancels it
         // after compressing.
-        AlertDialog progress = Dialogs.showRunningDialog(((Activity)owner.fragment.l()), (ActionCallback) null);
+        AlertDialog progress = Dialogs.showRunningDialog(((Activity)owner.fragment.getActivity()), (ActionCallback) null);
         new ZipTask(this, progress).execute();
     }
 }

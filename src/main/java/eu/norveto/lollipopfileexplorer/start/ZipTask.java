@@ -34,7 +34,7 @@ class ZipTask extends AsyncTask<Void, Void, FileEntry> {
     protected FileEntry zipInBackground(Void... params) {
         // Runs off the UI thread. A null result means no archive was made, which shows the failure
         // snackbar.
-        return ZipCompressor.compressToZip(action.owner.fragment.l(), action.selection);
+        return ZipCompressor.compressToZip(action.owner.fragment.getActivity(), action.selection);
     }
 
     /**
@@ -61,16 +61,16 @@ class ZipTask extends AsyncTask<Void, Void, FileEntry> {
             if (result.getParent().getPath().compareTo(currentTitle) == 0) {
                 // Archive is in the current tab
                 ((FilesRecycleFragment) action.owner.fragment.pagerAdapter.getCurrentFragment()).startSearch(result.getPath(), result.getName());
-                new SnackBar(action.owner.fragment.l(), action.owner.fragment.l().getResources().getString(R.string.snack_files_zip)).show();
+                new SnackBar(action.owner.fragment.getActivity(), action.owner.fragment.getActivity().getResources().getString(R.string.snack_files_zip)).show();
 
             } else {
                 // Archive is elsewhere, offer to go there
-                new SnackBar(action.owner.fragment.l(), action.owner.fragment.l().getResources().getString(R.string.snack_files_zip), action.owner.fragment.l().getResources().getString(R.string.snack_files_zip_goto), new ZipGotoListener(this, result)).show();
+                new SnackBar(action.owner.fragment.getActivity(), action.owner.fragment.getActivity().getResources().getString(R.string.snack_files_zip), action.owner.fragment.getActivity().getResources().getString(R.string.snack_files_zip_goto), new ZipGotoListener(this, result)).show();
 
             }
         } else {
             // After either outcome the selection is cleared on the current list fragment below.
-            new SnackBar(action.owner.fragment.l(), action.owner.fragment.l().getResources().getString(R.string.snack_files_zip_failed)).show();
+            new SnackBar(action.owner.fragment.getActivity(), action.owner.fragment.getActivity().getResources().getString(R.string.snack_files_zip_failed)).show();
         }
         ((FilesRecycleFragment) action.owner.fragment.pagerAdapter.getCurrentFragment()).onSelectionCleared();
     }
