@@ -46,7 +46,7 @@ public class App extends Application{
 	synchronized Tracker getTracker(TrackerScope scope){
 		if(!trackers.containsKey(scope)){
 			Tracker tracker = GoogleAnalytics.getInstance(this).newTracker(R.xml.analytics);
-			tracker.c(true);
+			tracker.enableAdvertisingIdCollection(true);
 			trackers.put(scope, tracker);
 		}
 		return trackers.get(scope);

@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.gc.materialdesign.widgets.SnackBar;
 import com.google.android.gms.ads.AdView;
 
 import eu.norveto.lollipopfileexplorer.file.LocalFileItem;
@@ -55,7 +56,7 @@ public class SearchActivity extends BillingAdActivity implements FavoriteListene
 		prefs.edit().remove("LFE_FAVORITES").commit();
 		prefs.edit().putStringSet("LFE_FAVORITES", stored).commit();
 		
-			new com.gc.materialdesign.b.a(this, getResources().getString(R.string.snack_favorite)).show();
+			new SnackBar(this, getResources().getString(R.string.snack_favorite)).show();
 		
 	}
 

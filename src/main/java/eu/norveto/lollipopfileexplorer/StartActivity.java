@@ -245,8 +245,8 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 		// Uses the one shared global tracker from App and sets the screen name before sending the
 		// view hit.
 		Tracker tracker = ((App) getApplication()).getTracker(TrackerScope.GLOBAL_TRACKER);
-		tracker.a("StartActivity");
-	    tracker.a(new HitBuilders.AppViewBuilder().build());
+		tracker.setScreenName("StartActivity");
+	    tracker.send(new HitBuilders.AppViewBuilder().build());
 	}
 	
 	@Override

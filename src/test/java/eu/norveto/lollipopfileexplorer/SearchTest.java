@@ -53,7 +53,7 @@ public class SearchTest extends AppTest {
     }
 
     private static boolean selected(Activity activity, String title) {
-        return ((FlipImageView) row(activity, title).findViewById(R.id.thumbnail)).a();
+        return ((FlipImageView) row(activity, title).findViewById(R.id.thumbnail)).isFlipped();
     }
 
     @Test

@@ -9,16 +9,14 @@ public class Tracker {
 
     private String screenName;
 
-    public void c(boolean setting) {
+    public void enableAdvertisingIdCollection(boolean enabled) {
     }
 
-    /** Sets the screen name. */
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
-    /** Sends a hit. */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Log.i("Tracker", screenName + " " + hit);
     }
 }

@@ -18,24 +18,33 @@ public class FlipImageView extends ImageView implements View.OnClickListener {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path check = new Path();
     private boolean flipped;
-    private b listener;
+    private OnFlipListener listener;
     private ObjectAnimator flip;
+
+    /** Told when a flip starts and ends, and when the view is tapped (and flips). */
+    public interface OnFlipListener {
+        void onClick(FlipImageView view);
+
+        void onFlipStart(FlipImageView view);
+
+        void onFlipEnd(FlipImageView view);
+    }
 
     public FlipImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(this);
     }
 
-    public boolean a() {
+    public boolean isFlipped() {
         return flipped;
     }
 
     /** Turns to the other face at once; the animation only shows it turning in. */
-    public void a(boolean animate) {
-        c();
+    public void toggleFlip(boolean animate) {
+        endFlip();
         flipped = !flipped;
         invalidate();
-        if (listener != null) listener.a(this);
+        if (listener != null) listener.onFlipStart(this);
         if (animate) {
             flip = ObjectAnimator.ofFloat(this, "rotationY", 90f, 0f);
             flip.setDuration(200);
@@ -43,31 +52,32 @@ public class FlipImageView extends ImageView implements View.OnClickListener {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     flip = null;
-                    if (listener != null) listener.b(FlipImageView.this);
+                    if (listener != null) listener.onFlipEnd(FlipImageView.this);
                 }
             });
             flip.start();
         } else if (listener != null) {
-            listener.b(this);
+            listener.onFlipEnd(this);
         }
     }
 
-    public void b() {
-        a(true);
+    public void toggleFlip() {
+        toggleFlip(true);
     }
 
-    public void c() {
+    /** Ends a running flip animation at once. */
+    public void endFlip() {
         if (flip != null) flip.end();
     }
 
-    public void setOnFlipListener(b listener) {
+    public void setOnFlipListener(OnFlipListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void onClick(View v) {
-        b();
-        if (listener != null) listener.c(this);
+        toggleFlip();
+        if (listener != null) listener.onClick(this);
     }
 
     @Override

@@ -166,7 +166,7 @@ public class FileAdapter extends RecyclerView.Adapter implements View.OnClickLis
     }
 
     public static void showIcon(Context context, FlipImageView view, int icon) {
-        view.c();
+        view.endFlip();
         DisplayImageOptions options = App.getDisplayOptions(icon);
         ImageLoader.getInstance().displayImage("drawable://" + icon, view, options);
     }
@@ -181,7 +181,7 @@ public class FileAdapter extends RecyclerView.Adapter implements View.OnClickLis
 
         int position = files.indexOf(file);
 
-        thumb.b();
+        thumb.toggleFlip();
 
         toggleSelection(position);
 

@@ -35,14 +35,14 @@ public final class FileViewHolder extends RecyclerView.ViewHolder {
      * already matches does nothing.
      */
     public void showSelected() {
-        if (!thumbnail.a()) {
-            thumbnail.a(false);
+        if (!thumbnail.isFlipped()) {
+            thumbnail.toggleFlip(false);
         }
     }
 
     public void showUnselected() {
-        if (thumbnail.a()) {
-            thumbnail.a(false);
+        if (thumbnail.isFlipped()) {
+            thumbnail.toggleFlip(false);
         }
     }
 }

@@ -5,12 +5,11 @@ import android.view.View;
 import eu.norveto.lollipopfileexplorer.file.FileEntry;
 
 import fr.castorflex.android.flipimageview.library.FlipImageView;
-import fr.castorflex.android.flipimageview.library.b;
 
 /**
  * Flip callback that toggles selection for the row whose thumbnail fired it.
  */
-class FlipListener implements b {
+class FlipListener implements FlipImageView.OnFlipListener {
 
     final FileAdapter adapter;
 
@@ -19,13 +18,13 @@ class FlipListener implements b {
     }
 
     @Override
-    public void a(FlipImageView flipImageView) {
+    public void onFlipStart(FlipImageView flipImageView) {
 
 
     }
 
     @Override
-    public void c(FlipImageView flipImageView) {
+    public void onClick(FlipImageView flipImageView) {
         // The thumbnail's direct parent must be the item view tagged in onBindViewHolder, or the
         // tag is not a FileEntry.
         FileEntry file = (FileEntry) ((View) flipImageView.getParent()).getTag();
@@ -34,7 +33,7 @@ class FlipListener implements b {
     }
 
     @Override
-    public void b(FlipImageView flipImageView) {
+    public void onFlipEnd(FlipImageView flipImageView) {
 
     }
 }

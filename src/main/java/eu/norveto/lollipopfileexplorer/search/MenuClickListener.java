@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
+import com.gc.materialdesign.widgets.SnackBar;
+
 import eu.norveto.lollipopfileexplorer.R;
 import eu.norveto.lollipopfileexplorer.StartActivity;
 import eu.norveto.lollipopfileexplorer.file.FileEntry;
@@ -71,7 +73,7 @@ class MenuClickListener implements Toolbar.OnMenuItemClickListener {
                     searchFragment.getActivity().startActivity(new Intent("android.intent.action.SEND").setType(type).putExtra("android.intent.extra.STREAM", Uri.fromFile(forShareFile.toFile())));
                     return true;
                 } catch (ActivityNotFoundException e1) {
-                    new com.gc.materialdesign.b.a(searchFragment.getActivity(), searchFragment.getActivity().getString(R.string.snack_failed_to_share)).show();
+                    new SnackBar(searchFragment.getActivity(), searchFragment.getActivity().getString(R.string.snack_failed_to_share)).show();
                     return true;
                 }
             case R.id.action_favorite:

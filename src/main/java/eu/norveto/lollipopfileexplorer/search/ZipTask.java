@@ -3,6 +3,8 @@ package eu.norveto.lollipopfileexplorer.search;
 import android.app.AlertDialog;
 import android.os.AsyncTask;
 
+import com.gc.materialdesign.widgets.SnackBar;
+
 import eu.norveto.lollipopfileexplorer.R;
 import eu.norveto.lollipopfileexplorer.file.FileEntry;
 import eu.norveto.lollipopfileexplorer.utils.ZipCompressor;
@@ -38,16 +40,16 @@ class ZipTask extends AsyncTask<Void, Void, FileEntry> {
             String currentPath = archiveCallback.menuListener.searchFragment.filesFragment.getCurrentPath();
             // offer to jump to the archive unless it was created in the folder already shown
             if (currentPath == null || file.getParent().getPath().compareTo(currentPath) != 0) {
-                new com.gc.materialdesign.b.a(archiveCallback.menuListener.searchFragment.getActivity(), archiveCallback.menuListener.searchFragment.getActivity().getResources().getString(R.string.snack_files_zip),
+                new SnackBar(archiveCallback.menuListener.searchFragment.getActivity(), archiveCallback.menuListener.searchFragment.getActivity().getResources().getString(R.string.snack_files_zip),
                         archiveCallback.menuListener.searchFragment.getActivity().getResources().getString(R.string.snack_files_zip_goto), new OpenArchiveClickListener(this, file)).show();
             } else {
                 // The archive is in the folder already shown, so the list is searched again by its
                 // name and only a plain message is shown.
                 this.archiveCallback.menuListener.searchFragment.filesFragment.startSearch(file.getPath(), file.getName());
-                new com.gc.materialdesign.b.a(this.archiveCallback.menuListener.searchFragment.getActivity(), this.archiveCallback.menuListener.searchFragment.getActivity().getResources().getString(R.string.snack_files_zip)).show();
+                new SnackBar(this.archiveCallback.menuListener.searchFragment.getActivity(), this.archiveCallback.menuListener.searchFragment.getActivity().getResources().getString(R.string.snack_files_zip)).show();
             }
         } else {
-            new com.gc.materialdesign.b.a(this.archiveCallback.menuListener.searchFragment.getActivity(), this.archiveCallback.menuListener.searchFragment.getActivity().getResources().getString(R.string.snack_files_zip_failed)).show();
+            new SnackBar(this.archiveCallback.menuListener.searchFragment.getActivity(), this.archiveCallback.menuListener.searchFragment.getActivity().getResources().getString(R.string.snack_files_zip_failed)).show();
         }
         // Selection is cleared on every outcome, success or failure.
         this.archiveCallback.menuListener.searchFragment.filesFragment.onSelectionCleared();

@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.os.AsyncTask;
 import android.app.Fragment;
 
+import com.gc.materialdesign.widgets.SnackBar;
+
 import eu.norveto.lollipopfileexplorer.R;
 import eu.norveto.lollipopfileexplorer.file.LocalFileItem;
 import eu.norveto.lollipopfileexplorer.file.FileEntry;
@@ -48,7 +50,7 @@ class CopyFilesTask extends AsyncTask<Void, Void, List<FileEntry>> {
         super.onPostExecute(result);
         if (dialog != null) dialog.dismiss();
         if (result == null) {
-            new com.gc.materialdesign.b.a(pasteListener.fragment.getActivity(), pasteListener.fragment.getActivity().getString(R.string.snack_failed_copy_file)).show();
+            new SnackBar(pasteListener.fragment.getActivity(), pasteListener.fragment.getActivity().getString(R.string.snack_failed_copy_file)).show();
         } else {
             ((FilesRecycleFragment) pasteListener.fragment.pagerAdapter.getCurrentFragment()).addFiles(result);
             // When not enabled, the sources are removed from every other open list first, and then

@@ -24,6 +24,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gc.materialdesign.widgets.SnackBar;
 import com.google.android.gms.plus.PlusOneButton;
 
 import eu.norveto.lollipopfileexplorer.R;
@@ -269,7 +270,7 @@ public class NavigationDrawerFragment extends BaseStorageFragment {
         preferences.edit().putStringSet("LFE_FAVORITES", favoriteSet).commit();
         adapter.addItem(R.drawable.ic_drawer_folder, R.drawable.ic_drawer_folder_checked, FileActions.storageLabel(getActivity(), entry.getName()), new File(entry.getPath()), true);
         adapter.notifyDataSetChanged();
-        new com.gc.materialdesign.b.a(getActivity(), getResources().getString(R.string.snack_favorite)).show();
+        new SnackBar(getActivity(), getResources().getString(R.string.snack_favorite)).show();
         // The collapsed drawer only appends its row. Persistence happened above.
         if (collapsedFragment != null)
             collapsedFragment.addFavorite(entry);

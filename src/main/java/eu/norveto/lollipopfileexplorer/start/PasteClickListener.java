@@ -3,6 +3,8 @@ package eu.norveto.lollipopfileexplorer.start;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.gc.materialdesign.widgets.SnackBar;
+
 import eu.norveto.lollipopfileexplorer.R;
 import eu.norveto.lollipopfileexplorer.file.FileEntry;
 import eu.norveto.lollipopfileexplorer.utils.FileActions;
@@ -36,7 +38,7 @@ class PasteClickListener implements View.OnClickListener {
             AlertDialog mdialog = Dialogs.showRunningDialog(fragment.getActivity(), new CopyDialogListener(this));
             new CopyFilesTask(this, mdialog).execute();
         } else {
-            new com.gc.materialdesign.b.a(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.snack_files_past_same)).show();
+            new SnackBar(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.snack_files_past_same)).show();
         }
     }
 }

@@ -3,6 +3,8 @@ package eu.norveto.lollipopfileexplorer.start;
 import android.os.Bundle;
 import android.view.View;
 
+import com.gc.materialdesign.widgets.SnackBar;
+
 import eu.norveto.lollipopfileexplorer.R;
 import eu.norveto.lollipopfileexplorer.file.LocalFileItem;
 import eu.norveto.lollipopfileexplorer.utils.FileActions;
@@ -36,9 +38,9 @@ class UpNavigationClickListener implements View.OnClickListener {
                     b.putString("current_name", FileActions.storageLabel(fragment.getActivity(), file.getName()));
                     fragment.pagerAdapter.prependTab(FilesRecycleFragment.class, b, f.getAbsolutePath());
                 } else
-                    new com.gc.materialdesign.b.a(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.snack_failed_to_go_up)).show();
+                    new SnackBar(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.snack_failed_to_go_up)).show();
             } else
-                new com.gc.materialdesign.b.a(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.snack_failed_to_go_up)).show();
+                new SnackBar(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.snack_failed_to_go_up)).show();
         } else {
             fragment.pager.setCurrentItem(fragment.pager.getCurrentItem() - 1, true);
         }
