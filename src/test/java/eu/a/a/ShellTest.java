@@ -12,19 +12,19 @@ public class ShellTest {
 
     @Test
     public void suRunsCommandsAsRoot() {
-        assertEquals(List.of("hi"), d.a(new String[]{"echo hi"}));
-        assertTrue(d.a());
+        assertEquals(List.of("hi"), SU.run(new String[]{"echo hi"}));
+        assertTrue(SU.available());
     }
 
     @Test
     public void outputCheckAndSuCommandLines() {
-        assertFalse(c.a(null, false));
-        assertFalse(c.a(List.of(), false));
-        assertTrue(c.a(List.of("uid=0(root)"), true));
-        assertFalse(c.a(List.of("uid=1000(u)"), true));
-        assertTrue(c.a(List.of("uid=1000(u)"), false));
-        assertTrue(d.a("/system/xbin/su -c id"));
-        assertFalse(d.a("sudo"));
-        assertFalse(d.a(""));
+        assertFalse(Shell.parseAvailableResult(null, false));
+        assertFalse(Shell.parseAvailableResult(List.of(), false));
+        assertTrue(Shell.parseAvailableResult(List.of("uid=0(root)"), true));
+        assertFalse(Shell.parseAvailableResult(List.of("uid=1000(u)"), true));
+        assertTrue(Shell.parseAvailableResult(List.of("uid=1000(u)"), false));
+        assertTrue(SU.isSU("/system/xbin/su -c id"));
+        assertFalse(SU.isSU("sudo"));
+        assertFalse(SU.isSU(""));
     }
 }

@@ -2,22 +2,23 @@ package eu.a.a;
 
 import java.util.List;
 
-public class d {
-    private static String[] b = {null, null};
-    private static Boolean a = null;
+public class SU {
+    private static String[] suVersion = {null, null};
+    private static Boolean isSELinuxEnforcing = null;
 
     // runs the given commands through su
-    public static List a(String[] commands) {
-        return c.a("su", commands, null, false);
+    public static List run(String[] commands) {
+        return Shell.run("su", commands, null, false);
     }
 
-    // runs c.a_3 through su and evaluates the output with c.a
-    public static boolean a() {
-        return c.a(a(c.a_3), true);
+    // runs Shell.availableTestCommands through su and evaluates the output with
+    // Shell.parseAvailableResult
+    public static boolean available() {
+        return Shell.parseAvailableResult(run(Shell.availableTestCommands), true);
     }
 
     // whether the executable of the given command line is su
-    public static boolean a(String shell) {
+    public static boolean isSU(String shell) {
         // Cuts arguments first, then the directory: "/system/xbin/su -c id" becomes "su". An empty
         // string gives false.
         int pos = shell.indexOf(' ');

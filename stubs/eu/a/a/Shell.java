@@ -1,4 +1,4 @@
-// Stand-in for the superuser library's shell runner (shrunk name eu.a.a.c): runs commands through a shell and checks its output.
+// Stand-in for the superuser library's Shell: runs commands through a shell and checks its output.
 package eu.a.a;
 
 import java.io.BufferedReader;
@@ -8,13 +8,13 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c {
+public class Shell {
     // the command whose output shows that the shell runs, and as which user
-    static final String[] a_3 = {"id"};
+    static final String[] availableTestCommands = {"id"};
 
     // runs the commands in the shell and returns its output lines, null if it could not run
-    public static List<String> a(String shell, String[] commands, String[] environment, boolean wantStderr) {
-        a.b("[" + shell + "+] " + commands.length + " command(s)");
+    public static List<String> run(String shell, String[] commands, String[] environment, boolean wantStderr) {
+        Debug.logCommand("[" + shell + "+] " + commands.length + " command(s)");
         List<String> res = new ArrayList<String>();
         try {
             // stderr is discarded, so its pipe cannot fill up and block the shell
@@ -26,7 +26,7 @@ public class c {
             stdin.close();
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
             for (String line; (line = reader.readLine()) != null; ) {
-                a.c(line);
+                Debug.logOutput(line);
                 res.add(line);
             }
             process.waitFor();
@@ -37,7 +37,7 @@ public class c {
     }
 
     // whether the shell gave output and, for root, shows uid 0
-    public static boolean a(List output, boolean root) {
+    public static boolean parseAvailableResult(List output, boolean root) {
         if (output == null || output.isEmpty()) return false;
         if (!root) return true;
         for (Object line : output)
