@@ -42,7 +42,7 @@ public class SearchActivity extends BillingAdActivity implements FavoriteListene
 	String currentName;
 	
 	@Override
-	public void setProgress(float value) {
+	public void setPullProgress(float value) {
 		
 	}
 
@@ -65,18 +65,18 @@ public class SearchActivity extends BillingAdActivity implements FavoriteListene
 	}
 
 	@Override
-	public void setExtraMenuVisible(boolean visible) {
-		fileSearchFragment.setFirstItemVisible(visible);
+	public void setRenameVisible(boolean visible) {
+		fileSearchFragment.setRenameVisible(visible);
 	}
 
 	@Override
-	public void setSelectable(boolean selectable) {
-		fileSearchFragment.setEditItemsVisible(selectable);
+	public void setFolderActionsVisible(boolean visible) {
+		fileSearchFragment.setFolderActionsVisible(visible);
 	}
 
 	@Override
-	public void setSwipeEnabled(boolean enabled) {
-		fileSearchFragment.setFavoriteVisible(enabled);
+	public void setShareVisible(boolean visible) {
+		fileSearchFragment.setShareVisible(visible);
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class SearchActivity extends BillingAdActivity implements FavoriteListene
 	}
 
 	@Override
-	public void clearSelection() {
+	public void hideRefreshButton() {
 	}
 	
 	@Override
@@ -167,23 +167,23 @@ public class SearchActivity extends BillingAdActivity implements FavoriteListene
 	}
 
 	@Override
-	public void pasteItems() {
+	public void showContextToolbar() {
 		fileSearchFragment.onSelectionStarted();
 	}
 
 	@Override
-	public void finishActionMode() {
+	public void hideContextToolbar() {
 		fileSearchFragment.onSelectionCleared();
 	}
 
 	@Override
-	public boolean isSelecting() {
+	public boolean isNormalMode() {
 		// This screen always reports itself as selecting.
 		return true;
 	}
 
 	@Override
-	public boolean isLoading() {
+	public boolean isPickMode() {
 		// Pick mode comes only from the LFE_pickmode extra and is false when it is absent.
 		return getIntent()!=null && getIntent().getBooleanExtra("LFE_pickmode", false);
 	}

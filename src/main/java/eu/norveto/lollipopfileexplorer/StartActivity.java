@@ -77,9 +77,9 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 	}
 	
 	@Override
-	public void setProgress(float value) {
+	public void setPullProgress(float value) {
 		FilesPagerFragment filesFragment = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
-		if(filesFragment!=null) filesFragment.setProgress(value);
+		if(filesFragment!=null) filesFragment.setPullProgress(value);
 		
 	}
 
@@ -103,26 +103,26 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 	}
 
 	@Override
-	public void setExtraMenuVisible(boolean visible) {
+	public void setRenameVisible(boolean visible) {
 		FilesPagerFragment filesFragment = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
-		if(filesFragment!=null) filesFragment.setFirstMenuVisible(visible);
+		if(filesFragment!=null) filesFragment.setRenameVisible(visible);
 	}
 
 	@Override
-	public void onFileReady(FileEntry fileEntry) {
+	public void addFavorite(FileEntry fileEntry) {
 		navigationDrawer.addFavorite(fileEntry);
 	}
 
 	@Override
-	public void setSelectable(boolean selectable) {
+	public void setFolderActionsVisible(boolean visible) {
 		FilesPagerFragment filesFragment = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
-		if(filesFragment!=null) filesFragment.setPasteMenuVisible(selectable);
+		if(filesFragment!=null) filesFragment.setFolderActionsVisible(visible);
 	}
 
 	@Override
-	public void setSwipeEnabled(boolean enabled) {
+	public void setShareVisible(boolean visible) {
 		FilesPagerFragment filesFragment = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
-		if(filesFragment!=null) filesFragment.setSearchVisible(enabled);
+		if(filesFragment!=null) filesFragment.setShareVisible(visible);
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 	}
 
 	@Override
-	public void clearSelection() {
+	public void hideRefreshButton() {
 		FilesPagerFragment filesFragment = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
 		if(filesFragment!=null) filesFragment.hideRefreshButton();
 	}
@@ -175,7 +175,7 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 			}
 	    
 	    // Pick mode means the activity was launched with GET_CONTENT. It is forwarded to settings
-	    // as LFE_pickmode and reported by isLoading.
+	    // as LFE_pickmode and reported by isPickMode.
 	    if(getIntent()!=null)
 	    	pickMode = getIntent().getAction()!=null && getIntent().getAction().equals("android.intent.action.GET_CONTENT");
 	    
@@ -211,7 +211,7 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 		case R.id.action_favorite:
 			FilesPagerFragment filesFragment = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
 			if(filesFragment!=null)
-				onFileReady(new LocalFileItem(this, filesFragment.getCurrentPath()));
+				addFavorite(new LocalFileItem(this, filesFragment.getCurrentPath()));
 			result = super.onOptionsItemSelected(item);
 			break;
 		case R.id.action_search:
@@ -255,21 +255,21 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 	}
 	
 	@Override
-	public void pasteItems() {
+	public void showContextToolbar() {
 		FilesPagerFragment filesFragment = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
 		if(filesFragment!=null) filesFragment.showToolbar();
-		onShowProgress();
+		applyDarkBars();
 	}
 
 	@Override
-	public void finishActionMode() {
+	public void hideContextToolbar() {
 		FilesPagerFragment filesFragment = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
 		if(filesFragment!=null) filesFragment.animateToolbar();
-		onHideProgress();
+		applyNormalBars();
 	}
 
 	@Override
-	public boolean isSelecting() {
+	public boolean isNormalMode() {
 		FilesPagerFragment filesFragment = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
 		// Returns the fragment's isNormalMode, and false while no pager is attached.
 		if(filesFragment!=null) return filesFragment.isNormalMode();
@@ -277,12 +277,12 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 	}
 
 	@Override
-	public boolean isLoading() {
+	public boolean isPickMode() {
 		return pickMode;
 	}
 
 	@Override
-	public void onShowProgress() {
+	public void applyDarkBars() {
 		if(drawerContainer!=null){
 			TypedValue typedValue = new TypedValue();
 			getTheme().resolveAttribute(R.attr.colorPrimaryDark, typedValue, true);
@@ -291,7 +291,7 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 	}
 
 	@Override
-	public void onHideProgress() {
+	public void applyNormalBars() {
 		if(drawerContainer!=null){
 			TypedValue typedValue = new TypedValue();
 			getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
@@ -331,8 +331,8 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 	}
 
 	@Override
-	public void onReload() {
-		// Reload shrinks the drawer as on open, then hides it, where a drawer container exists.
+	public void onSwipeOut() {
+		// A swipe out shrinks the drawer as on open, then hides it, where a drawer container exists.
 		if(drawerContainer!=null){
 			onDrawerOpened();
 			navigationDrawer.hideDrawer();

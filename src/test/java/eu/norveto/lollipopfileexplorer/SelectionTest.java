@@ -79,7 +79,7 @@ public class SelectionTest extends AppTest {
         assertTrue(shows(activity, title(3)));
     }
 
-    /** Issue 8: DeleteFilesTask deletes each entry, not just the rows. */
+    /** DeleteFilesTask deletes each entry, not just the rows. */
     @Test
     public void deleteRemovesFilesAndFoldersFromDiskAndList() throws Exception {
         File home = dir(storage, "home");
@@ -94,7 +94,7 @@ public class SelectionTest extends AppTest {
         assertEquals(Arrays.asList("keep.txt"), Arrays.asList(home.list()));
     }
 
-    /** Issue 8: makeUnique asks whether the name exists, so a.zip is not overwritten. */
+    /** makeUnique asks whether the name exists, so a.zip is not overwritten. */
     @Test
     public void archiveWritesAZipWithAUniqueName() throws Exception {
         File home = dir(storage, "home");
@@ -113,7 +113,7 @@ public class SelectionTest extends AppTest {
             }
     }
 
-    /** Issue 8: the rename-failed snackbar is shown. */
+    /** The rename-failed snackbar is shown. */
     @Test
     public void renameRenamesOnDiskAndAnEmptyNameFails() throws Exception {
         File home = dir(storage, "home");
@@ -145,7 +145,7 @@ public class SelectionTest extends AppTest {
         assertTrue(new File(home, "a.txt").exists());
     }
 
-    /** Issue 8: the moved source is deleted. */
+    /** The moved source is deleted. */
     @Test
     public void cutIsRefusedInTheSameFolderAndMovesIntoAnother() throws Exception {
         File home = dir(storage, "home");
@@ -226,7 +226,7 @@ public class SelectionTest extends AppTest {
             assertFalse(new File(home, "a.zip").getCanonicalPath().equals(fd.getCanonicalPath()));
     }
 
-    /** Issue 8: the failure snackbar says so, and its button opens the archive's folder. */
+    /** The failure snackbar says so, and its button opens the archive's folder. */
     @Test
     public void brokenZipOffersTheArchivesFolder() throws Exception {
         File home = dir(storage, "home");

@@ -51,8 +51,8 @@ public class TabsAdapter extends FragmentPagerAdapter implements ViewPager.OnPag
      * Inserts at index 0, so every existing tab moves one position right. notifyDataSetChanged()
      * runs after each change to tabs.
      */
-    public void prependTab(Class fragment, Bundle args, String position) {
-        TabInfo tab = new TabInfo(fragment, args, position);
+    public void prependTab(Class fragment, Bundle args, String path) {
+        TabInfo tab = new TabInfo(fragment, args, path);
         tabs.add(0, tab);
         notifyDataSetChanged();
     }
@@ -98,7 +98,7 @@ public class TabsAdapter extends FragmentPagerAdapter implements ViewPager.OnPag
     public CharSequence getPageTitle(int position) {
         TabInfo tab = tabs.get(position);
 
-        // The page title comes from the "current_name" arg, not from TabInfo.title, so args must
+        // The page title comes from the "current_name" arg, not from TabInfo.path, so args must
         // be non-null.
         return tab.args.getString("current_name");
     }
@@ -112,8 +112,8 @@ public class TabsAdapter extends FragmentPagerAdapter implements ViewPager.OnPag
         super.setPrimaryItem(container, position, object);
     }
 
-    public void addTab(Class fragment, Bundle args, String position) {
-        TabInfo tab = new TabInfo(fragment, args, position);
+    public void addTab(Class fragment, Bundle args, String path) {
+        TabInfo tab = new TabInfo(fragment, args, path);
         tabs.add(tab);
         notifyDataSetChanged();
     }

@@ -177,20 +177,20 @@ public class SearchFragment extends Fragment implements SelectionListener, Actio
      * Indices are positions in R.menu.context; reordering that menu changes which items these
      * toggle. Calls before the view exists are ignored.
      */
-    public void setEditItemsVisible(boolean visible) {
+    public void setFolderActionsVisible(boolean visible) {
         if (contextToolbar != null) {
             contextToolbar.getMenu().getItem(7).setVisible(visible);
             contextToolbar.getMenu().getItem(8).setVisible(visible);
         }
     }
 
-    public void setFirstItemVisible(boolean visible) {
+    public void setRenameVisible(boolean visible) {
         if (contextToolbar != null) {
             contextToolbar.getMenu().getItem(0).setVisible(visible);
         }
     }
 
-    public void setFavoriteVisible(boolean visible) {
+    public void setShareVisible(boolean visible) {
         if (contextToolbar != null) {
             contextToolbar.getMenu().getItem(6).setVisible(visible);
         }

@@ -69,7 +69,7 @@ class ActionMenuListener implements Toolbar.OnMenuItemClickListener {
                 break;
             case R.id.action_favorite:
                 FileEntry toFavorite = (FileEntry) ((FilesRecycleFragment) fragment.pagerAdapter.getCurrentFragment()).getSelectedFiles().get(0);
-                fragment.listener.onFileReady(toFavorite);
+                fragment.listener.addFavorite(toFavorite);
                 ((FilesRecycleFragment) fragment.pagerAdapter.getCurrentFragment()).onSelectionCleared();
                 break;
             case R.id.action_shortcut:

@@ -47,7 +47,7 @@ class ActionModeCallback implements ActionMode.Callback {
             container.fileAdapter.clearSelection();
         }
         if (container.listener != null) {
-            container.listener.finishActionMode();
+            container.listener.hideContextToolbar();
         }
     }
 }

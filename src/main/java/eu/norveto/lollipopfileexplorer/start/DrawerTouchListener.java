@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Sends every touch on its view to the detector. The detector's listener decides what a swipe
- * does.
+ * does. The drawer and the view around it each get their own.
  */
 class DrawerTouchListener implements View.OnTouchListener
 {

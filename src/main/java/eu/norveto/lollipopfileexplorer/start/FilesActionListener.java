@@ -3,15 +3,16 @@ package eu.norveto.lollipopfileexplorer.start;
 import eu.norveto.lollipopfileexplorer.file.FileEntry;
 
 /**
- * Callbacks from the file list to its host for ready files, progress and reloads.
+ * Callbacks from the pager fragment to its host: a new favorite, the colour of the bars, and a
+ * swipe out past the first tab.
  */
 public interface FilesActionListener {
-    void onFileReady(FileEntry item);
+    void addFavorite(FileEntry item);
 
-    void onShowProgress();
+    void applyDarkBars();
 
-    void onHideProgress();
+    void applyNormalBars();
 
-    void onReload();
+    void onSwipeOut();
 
 }

@@ -78,7 +78,7 @@ public class FilesPagerFragment extends Fragment implements ActionCallback, File
         TypedValue statusBarColor = new TypedValue();
         getActivity().getTheme().resolveAttribute(R.attr.colorPrimaryDark, statusBarColor, true);
         indicator.setBackgroundResource(statusBarColor.resourceId);
-        listener.onShowProgress();
+        listener.applyDarkBars();
     }
 
     /**
@@ -90,7 +90,7 @@ public class FilesPagerFragment extends Fragment implements ActionCallback, File
         try {
             getActivity().getTheme().resolveAttribute(R.attr.colorPrimary, typedvalueattr, true);
             indicator.setBackgroundResource(typedvalueattr.resourceId);
-            listener.onHideProgress();
+            listener.applyNormalBars();
         } catch (NullPointerException ignored) {
 
         }
@@ -170,7 +170,7 @@ public class FilesPagerFragment extends Fragment implements ActionCallback, File
         animatorSet = new AnimatorSet();
         animatorSet.playTogether(toolbarHideAnimator, pasteShowAnimator);
         pager = (LFEViewPager) view.findViewById(R.id.pager);
-        pager.setOnSwipeOutListener(new ReloadListener(this));
+        pager.setOnSwipeOutListener(new SwipeOutListener(this));
         pagerAdapter = new TabsAdapter(getActivity(), getFragmentManager(), pager, indicator, this);
         prefs = getActivity().getSharedPreferences("LFE_lollipopfileexplorersettings", Context.MODE_PRIVATE);
         // A shortcut path in the launch intent takes precedence over the saved path.
@@ -235,7 +235,7 @@ public class FilesPagerFragment extends Fragment implements ActionCallback, File
         }
     }
 
-    public void setFirstMenuVisible(boolean visible) {
+    public void setRenameVisible(boolean visible) {
         if (toolbar != null) {
             // Items are addressed by their position in R.menu.context, so reordering that menu
             // changes which item is toggled here.
@@ -244,7 +244,7 @@ public class FilesPagerFragment extends Fragment implements ActionCallback, File
         }
     }
 
-    public void setSearchVisible(boolean visible) {
+    public void setShareVisible(boolean visible) {
         if (toolbar != null) {
             MenuItem item = toolbar.getMenu().getItem(6);
             item.setVisible(visible);
@@ -252,14 +252,14 @@ public class FilesPagerFragment extends Fragment implements ActionCallback, File
     }
 
 
-    public void setProgress(float progress) {
+    public void setPullProgress(float progress) {
         refreshButton.setTranslationY(progress);
         // The rotation wraps at 360, so a progress of 400 gives 40 degrees.
         refreshButton.setRotation(progress % 360);
     }
 
     public void showOptionsDialog() {
-        Dialogs.showFilterDialog(getActivity(), prefs, new SelectAllListener(this));
+        Dialogs.showFilterDialog(getActivity(), prefs, new SortChangedListener(this));
     }
 
     @Override
@@ -329,8 +329,8 @@ public class FilesPagerFragment extends Fragment implements ActionCallback, File
     }
 
     public String getCurrentPath() {
-        // Tab titles hold the folder's absolute path, as passed to addTab and prependTab.
-        return pagerAdapter.getTabs().get(pager.getCurrentItem()).title;
+        // A tab holds the absolute path passed to addTab or prependTab.
+        return pagerAdapter.getTabs().get(pager.getCurrentItem()).path;
     }
 
     public boolean isNormalMode() {
@@ -357,7 +357,7 @@ public class FilesPagerFragment extends Fragment implements ActionCallback, File
         openFolder(file);
     }
 
-    public void setPasteMenuVisible(boolean visible) {
+    public void setFolderActionsVisible(boolean visible) {
         if (toolbar != null) {
             // Items 7 and 8 are toggled together, by position in R.menu.context.
             toolbar.getMenu().getItem(7).setVisible(visible);

@@ -159,7 +159,7 @@ public class FilesRecycleFragment extends Fragment implements SelectionListener,
         if (actionMode == null) {
             actionMode = getActivity().startActionMode(actionModeCallback);
             if (listener != null)
-                listener.pasteItems();
+                listener.showContextToolbar();
         }
     }
 
@@ -167,23 +167,23 @@ public class FilesRecycleFragment extends Fragment implements SelectionListener,
     public void onSelectionCountChanged(int count) {
         if (actionMode != null) {
             actionMode.setTitle(count + " " + getResources().getString(R.string.action_title));
-            // With more than one entry selected, the extra menu and selection are switched off.
-            // Otherwise the first selected entry decides: a directory is selectable with swipe
-            // off, a file the reverse.
+            // With more than one entry selected, rename and the folder actions are hidden.
+            // Otherwise the first selected entry decides: a directory shows the folder actions
+            // without share, a file the reverse.
             if (count > 1) {
                 if (listener != null) {
-                    listener.setExtraMenuVisible(false);
-                    listener.setSelectable(false);
+                    listener.setRenameVisible(false);
+                    listener.setFolderActionsVisible(false);
                 }
             } else if (listener != null) {
-                listener.setExtraMenuVisible(true);
+                listener.setRenameVisible(true);
                 FileEntry entry = ((FileEntry) fileAdapter.getSelectedFiles().get(0));
                 if (entry.isDirectory()) {
-                    listener.setSelectable(true);
-                    listener.setSwipeEnabled(false);
+                    listener.setFolderActionsVisible(true);
+                    listener.setShareVisible(false);
                 } else {
-                    listener.setSelectable(false);
-                    listener.setSwipeEnabled(true);
+                    listener.setFolderActionsVisible(false);
+                    listener.setShareVisible(true);
                 }
             }
         }
@@ -211,14 +211,14 @@ public class FilesRecycleFragment extends Fragment implements SelectionListener,
 
     @Override
     public void onFileClick(FileEntry entry) {
-        // Clicks act only while the listener is selecting. A zip opens the extract dialog. While
-        // loading, the file's URI is returned as the activity result and the activity finishes.
+        // Clicks act only in the host's normal mode. A zip opens the extract dialog. In pick
+        // mode, the file's URI is returned as the activity result and the activity finishes.
         // Otherwise the file is opened.
-        if (listener.isSelecting()) {
+        if (listener.isNormalMode()) {
             if (entry.getExtension().equals("zip")) {
                 Dialogs.showExtractDialog(getActivity(), new ExtractDialogAction(FilesRecycleFragment.this, entry), entry);
             } else {
-                if (listener.isLoading()) {
+                if (listener.isPickMode()) {
                     Activity activity = getActivity();
                     activity.setResult(Activity.RESULT_OK, activity.getIntent().setData(Uri.fromFile(entry.toFile())));
                     activity.finish();
@@ -233,7 +233,7 @@ public class FilesRecycleFragment extends Fragment implements SelectionListener,
      * Storing the task in loadTask lets the C() override cancel it.
      */
     public void startFileTask(FileEntry entry, String query, ItemCountListener itemCountListener, FileOpenListener openListener, SelectionListener selectionListener) {
-        loadTask = new LoadFilesTask2(FilesRecycleFragment.this, entry, query, openListener, itemCountListener);
+        loadTask = new SearchFilesTask(FilesRecycleFragment.this, entry, query, openListener, itemCountListener);
         loadTask.execute(new Void[0]);
     }
 
@@ -294,7 +294,7 @@ public class FilesRecycleFragment extends Fragment implements SelectionListener,
         if (actionMode != null) {
             actionMode.finish();
             if (listener != null) {
-                listener.finishActionMode();
+                listener.hideContextToolbar();
             }
         }
     }

@@ -49,7 +49,7 @@ class FilesTouchListener implements View.OnTouchListener {
                     // With d = y - offset, progress is reported for 150 < d < 350 as d - 100,
                     // which gives 50 to 250. For example, d = 200 reports 100.
                     if (y - fragment.offset > MIN_OFFSET_TO_RELOAD && y - fragment.offset < MAX_OFFSET_TO_RELOAD && y - fragment.offset - RELOAD_OFFSET > 0.0f) {
-                        fragment.listener.setProgress(y - fragment.offset - RELOAD_OFFSET);
+                        fragment.listener.setPullProgress(y - fragment.offset - RELOAD_OFFSET);
                     } else if (y - fragment.offset - RELOAD_OFFSET > 0.0f
                             && y - fragment.offset - RELOAD_OFFSET > MAX_OFFSET_TO_RELOAD) {
                         fragment.listener.refreshFiles();
@@ -58,7 +58,7 @@ class FilesTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 // Depends on the last isAtTop result, which ACTION_DOWN does not reset.
-                if (fragment.loadedOnce) fragment.listener.clearSelection();
+                if (fragment.loadedOnce) fragment.listener.hideRefreshButton();
                 fragment.offset = 0.0f;
                 break;
         }

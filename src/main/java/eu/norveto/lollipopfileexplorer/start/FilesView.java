@@ -3,29 +3,29 @@ package eu.norveto.lollipopfileexplorer.start;
 import eu.norveto.lollipopfileexplorer.file.FileEntry;
 
 /**
- * Callbacks that let a host drive one files list: progress, navigation, selection, swiping and
- * paste.
+ * Lets a files list reach its host: the pull to refresh, navigation, the context toolbar and which
+ * of its items show, and whether the host is in its normal or in pick mode.
  */
 public interface FilesView {
-    void setProgress(float progress);
+    void setPullProgress(float progress);
 
     void navigateTo(FileEntry file);
 
-    void setExtraMenuVisible(boolean visible);
+    void setRenameVisible(boolean visible);
 
-    void setSelectable(boolean selectable);
+    void setFolderActionsVisible(boolean visible);
 
-    void setSwipeEnabled(boolean enabled);
+    void setShareVisible(boolean visible);
 
     void refreshFiles();
 
-    void clearSelection();
+    void hideRefreshButton();
 
-    void pasteItems();
+    void showContextToolbar();
 
-    void finishActionMode();
+    void hideContextToolbar();
 
-    boolean isSelecting();
+    boolean isNormalMode();
 
-    boolean isLoading();
+    boolean isPickMode();
 }

@@ -155,7 +155,7 @@ public class NavigationDrawerFragment extends BaseStorageFragment {
         if (drawerView != null) {
             drawerVisible = true;
             drawerView.setOnTouchListener(new DrawerTouchListener(NavigationDrawerFragment.this, detector));
-            navigationDrawerView.setOnTouchListener(new DrawerTouchListener2(NavigationDrawerFragment.this, detector));
+            navigationDrawerView.setOnTouchListener(new DrawerTouchListener(NavigationDrawerFragment.this, detector));
         }
 
         // Without a fragment tagged COLLAPSED_FRAGMENT, collapsed selections are not forwarded and

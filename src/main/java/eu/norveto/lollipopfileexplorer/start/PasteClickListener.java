@@ -34,7 +34,7 @@ class PasteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A paste that deletes its sources is refused when any selected file already sits in the
         // target folder; other pastes always run.
-        if (FileActions.isEnabled() || pasteShouldExecute(fragment.pagerAdapter.getTabs().get(fragment.pager.getCurrentItem()).title)) {
+        if (FileActions.isEnabled() || pasteShouldExecute(fragment.pagerAdapter.getTabs().get(fragment.pager.getCurrentItem()).path)) {
             AlertDialog mdialog = Dialogs.showRunningDialog(fragment.getActivity(), new CopyDialogListener(this));
             new CopyFilesTask(this, mdialog).execute();
         } else {

@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import com.gc.materialdesign.widgets.SnackBar;
 
 import eu.norveto.lollipopfileexplorer.R;
-import eu.norveto.lollipopfileexplorer.adapter.TabInfo;
 import eu.norveto.lollipopfileexplorer.file.FileEntry;
 import eu.norveto.lollipopfileexplorer.utils.ZipCompressor;
 
@@ -55,10 +54,10 @@ class ZipTask extends AsyncTask<Void, Void, FileEntry> {
         if (result != null) {
             // The current tab's title is compared with the archive's folder path, so a tab title
             // is expected to be that path.
-            String currentTitle = ((TabInfo) action.owner.fragment.pagerAdapter.getTabs().get(action.owner.fragment.pager.getCurrentItem())).title;
+            String currentPath = action.owner.fragment.pagerAdapter.getTabs().get(action.owner.fragment.pager.getCurrentItem()).path;
             // compareTo gives 0 only for identical strings. A trailing slash on either side makes
             // this take the else branch.
-            if (result.getParent().getPath().compareTo(currentTitle) == 0) {
+            if (result.getParent().getPath().compareTo(currentPath) == 0) {
                 // Archive is in the current tab
                 ((FilesRecycleFragment) action.owner.fragment.pagerAdapter.getCurrentFragment()).startSearch(result.getPath(), result.getName());
                 new SnackBar(action.owner.fragment.getActivity(), action.owner.fragment.getActivity().getResources().getString(R.string.snack_files_zip)).show();

@@ -13,14 +13,14 @@ import eu.norveto.lollipopfileexplorer.R;
  */
 public class LFEViewPager extends ViewPager {
 
-    private ReloadCallback swipeOutListener;
+    private OnSwipeOutListener swipeOutListener;
     private float downX, downY;
 
     public LFEViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setOnSwipeOutListener(ReloadCallback listener) {
+    public void setOnSwipeOutListener(OnSwipeOutListener listener) {
         swipeOutListener = listener;
     }
 
@@ -37,7 +37,7 @@ public class LFEViewPager extends ViewPager {
             // finger moved right, mostly horizontally
             float dx = ev.getX() - downX;
             if (dx > ViewConfiguration.get(getContext()).getScaledTouchSlop() && dx > Math.abs(ev.getY() - downY))
-                swipeOutListener.onReloadRequested();
+                swipeOutListener.onSwipeOut();
         }
         return super.dispatchTouchEvent(ev);
     }

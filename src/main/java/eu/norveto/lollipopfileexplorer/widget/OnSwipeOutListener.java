@@ -3,6 +3,6 @@ package eu.norveto.lollipopfileexplorer.widget;
 /**
  * Told when the user swipes back past the first page of an LFEViewPager.
  */
-public interface ReloadCallback {
-    void onReloadRequested();
+public interface OnSwipeOutListener {
+    void onSwipeOut();
 }

@@ -8,16 +8,17 @@ import eu.norveto.lollipopfileexplorer.file.FileEntry;
 import java.util.List;
 
 /**
- * Loads a folder's entries off the UI thread, then shows them and reports how many there are.
+ * Loads the entries of a folder tree that match a query off the UI thread, then shows them and
+ * reports how many there are.
  */
-class LoadFilesTask2 extends AsyncTask<Void, Void, List<FileEntry>> {
+class SearchFilesTask extends AsyncTask<Void, Void, List<FileEntry>> {
     final FilesRecycleFragment fragment;
     final FileEntry folder;
     final String path;
     final FileOpenListener listener;
     final ItemCountListener callback;
 
-    LoadFilesTask2(FilesRecycleFragment fragment, FileEntry folder, String path, FileOpenListener listener, ItemCountListener callback) {
+    SearchFilesTask(FilesRecycleFragment fragment, FileEntry folder, String path, FileOpenListener listener, ItemCountListener callback) {
         this.fragment = fragment;
         this.folder = folder;
         this.path = path;

@@ -3,11 +3,11 @@ package eu.norveto.lollipopfileexplorer.start;
 import eu.norveto.lollipopfileexplorer.adapter.TabInfo;
 import eu.norveto.lollipopfileexplorer.ui.dialog.ActionCallback;
 
-class SelectAllListener implements ActionCallback {
+class SortChangedListener implements ActionCallback {
     /**
      * Implements {@link eu.norveto.lollipopfileexplorer.ui.dialog.ActionCallback}.
      */
-    SelectAllListener(FilesPagerFragment fragment) {
+    SortChangedListener(FilesPagerFragment fragment) {
         this.fragment = fragment;
     }
 
