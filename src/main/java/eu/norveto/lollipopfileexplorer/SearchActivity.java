@@ -178,7 +178,7 @@ public class SearchActivity extends BillingAdActivity implements FavoriteListene
 
 	@Override
 	public boolean isNormalMode() {
-		// This screen always reports itself as selecting.
+		// This screen has no paste mode, so it is always in its normal mode.
 		return true;
 	}
 

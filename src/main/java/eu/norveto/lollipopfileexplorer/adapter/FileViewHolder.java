@@ -31,8 +31,8 @@ public final class FileViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * a(false) is called only when a() differs from the wanted state, so rebinding a row that
-     * already matches does nothing.
+     * toggleFlip(false) is called only when isFlipped() differs from the wanted state, so
+     * rebinding a row that already matches does nothing.
      */
     public void showSelected() {
         if (!thumbnail.isFlipped()) {

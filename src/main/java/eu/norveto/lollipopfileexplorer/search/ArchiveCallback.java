@@ -1,9 +1,7 @@
 package eu.norveto.lollipopfileexplorer.search;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 
-import eu.norveto.lollipopfileexplorer.ui.dialog.ActionCallback;
 import eu.norveto.lollipopfileexplorer.ui.dialog.ArchiveOrExtractCallback;
 import eu.norveto.lollipopfileexplorer.ui.dialog.Dialogs;
 
@@ -25,7 +23,7 @@ class ArchiveCallback implements ArchiveOrExtractCallback {
 
     @Override
     public void onAccepted() {
-        AlertDialog progDialog = Dialogs.showRunningDialog((Activity) menuListener.searchFragment.getActivity(), (ActionCallback) null);
+        AlertDialog progDialog = Dialogs.showRunningDialog(menuListener.searchFragment.getActivity(), null);
         new ZipTask(this, progDialog).execute(new Void[0]);
     }
 }

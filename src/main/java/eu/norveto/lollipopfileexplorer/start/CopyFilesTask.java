@@ -36,7 +36,7 @@ class CopyFilesTask extends AsyncTask<Void, Void, List<FileEntry>> {
                 // The target is the tab path plus "/" plus the name, e.g. "/sdcard/Music" and
                 // "a.mp3" give "/sdcard/Music/a.mp3".
                 LocalFileItem dest = new LocalFileItem(pasteListener.fragment.getActivity(), pasteListener.fragment.pagerAdapter.getTabs().get(pasteListener.fragment.pager.getCurrentItem()).path + "/" + file.getName());
-                result.add((LocalFileItem) ((LocalFileItem) file).copyTo(dest, true));
+                result.add(((LocalFileItem) file).copyTo(dest, true));
             } catch (Exception e) {
                 // One failure discards the whole result, so no entry is added to the list.
                 result = null;

@@ -1,7 +1,7 @@
 package eu.norveto.lollipopfileexplorer.start;
 
 /**
- * Wraps drawerToggle.a() so it can be posted and run later.
+ * Wraps drawerToggle.syncState() so it can be posted and run later.
  */
 class DrawerCloseRunnable implements Runnable {
     final NavigationDrawerFragment fragment;

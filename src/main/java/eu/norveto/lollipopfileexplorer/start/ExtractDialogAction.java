@@ -1,10 +1,8 @@
 package eu.norveto.lollipopfileexplorer.start;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 
 import eu.norveto.lollipopfileexplorer.file.FileEntry;
-import eu.norveto.lollipopfileexplorer.ui.dialog.ActionCallback;
 import eu.norveto.lollipopfileexplorer.ui.dialog.ArchiveOrExtractCallback;
 import eu.norveto.lollipopfileexplorer.ui.dialog.Dialogs;
 
@@ -13,7 +11,7 @@ class ExtractDialogAction implements ArchiveOrExtractCallback {
     @Override
     public void onAccepted() {
         // As in ZipDialogAction, the progress dialog has no callback and ExtractTask cancels it.
-        AlertDialog progress = Dialogs.showRunningDialog((Activity) owner.getActivity(), (ActionCallback) null);
+        AlertDialog progress = Dialogs.showRunningDialog(owner.getActivity(), null);
         new ExtractTask(this, progress).execute();
     }
 

@@ -132,7 +132,7 @@ public class FilesRecycleFragment extends Fragment implements SelectionListener,
         emptyView = (ImageView) view.findViewById(R.id.empty);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.list_recycler_view);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         recyclerView.setHasFixedSize(true);
         recyclerView.setOnTouchListener(new FilesTouchListener(FilesRecycleFragment.this));
         recyclerView.setOnScrollListener(new ScrollPauseListener(ImageLoader.getInstance(), false, true, new FilesScrollListener(FilesRecycleFragment.this)));
@@ -230,7 +230,7 @@ public class FilesRecycleFragment extends Fragment implements SelectionListener,
     }
 
     /**
-     * Storing the task in loadTask lets the C() override cancel it.
+     * Storing the task in loadTask lets onDestroy cancel it.
      */
     public void startFileTask(FileEntry entry, String query, ItemCountListener itemCountListener, FileOpenListener openListener, SelectionListener selectionListener) {
         loadTask = new SearchFilesTask(FilesRecycleFragment.this, entry, query, openListener, itemCountListener);

@@ -123,7 +123,7 @@ public class NavigationDrawerFragment extends BaseStorageFragment {
 
     /**
      * Acts only when hidden. Flipping drawerVisible keeps it in step with the toggle in
-     * a(MenuItem).
+     * onOptionsItemSelected.
      */
     public void showDrawer() {
         if (!drawerVisible) {

@@ -1,6 +1,5 @@
 package eu.norveto.lollipopfileexplorer.start;
 
-import eu.norveto.lollipopfileexplorer.adapter.TabInfo;
 import eu.norveto.lollipopfileexplorer.ui.dialog.ActionCallback;
 
 class SortChangedListener implements ActionCallback {
@@ -19,8 +18,8 @@ class SortChangedListener implements ActionCallback {
         // Every tab is flagged first, then the current one is unflagged, so only the other tabs
         // stay flagged. getCurrentItem must index the same list as getTabs.
         for (int i = 0; i < fragment.pagerAdapter.getTabs().size(); i++)
-            ((TabInfo) fragment.pagerAdapter.getTabs().get(i)).selected = true;
-        ((TabInfo) fragment.pagerAdapter.getTabs().get(fragment.pager.getCurrentItem())).selected = false;
+            fragment.pagerAdapter.getTabs().get(i).selected = true;
+        fragment.pagerAdapter.getTabs().get(fragment.pager.getCurrentItem()).selected = false;
         ((FilesRecycleFragment) fragment.pagerAdapter.getCurrentFragment()).reload();
     }
 

@@ -1,9 +1,7 @@
 package eu.norveto.lollipopfileexplorer.start;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 
-import eu.norveto.lollipopfileexplorer.ui.dialog.ActionCallback;
 import eu.norveto.lollipopfileexplorer.ui.dialog.ArchiveOrExtractCallback;
 import eu.norveto.lollipopfileexplorer.ui.dialog.Dialogs;
 
@@ -35,7 +33,7 @@ class ZipDialogAction implements ArchiveOrExtractCallback {
     public void onAccepted() {
         // The progress dialog gets no action callback, so it stays up until ZipTask cancels it
         // after compressing.
-        AlertDialog progress = Dialogs.showRunningDialog(((Activity)owner.fragment.getActivity()), (ActionCallback) null);
+        AlertDialog progress = Dialogs.showRunningDialog(owner.fragment.getActivity(), null);
         new ZipTask(this, progress).execute();
     }
 }
