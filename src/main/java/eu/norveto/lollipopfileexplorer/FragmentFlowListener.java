@@ -17,6 +17,6 @@ class FragmentFlowListener implements FolderCreatedCallback {
 	@Override
 	public void onFolderCreated(String path, String name) {
 		FilesPagerFragment filesFragment = (FilesPagerFragment) activity.getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
-		if(filesFragment!=null) filesFragment.updateCurrentFragment(path, name);
+		if(filesFragment!=null) filesFragment.addFile(path, name);
 	}
 }

@@ -223,9 +223,9 @@ public class StartActivity extends BillingAdActivity implements FilesActionListe
 			result = super.onOptionsItemSelected(item);
 			break;
 		case R.id.action_sort:
-			FilesPagerFragment filesFragment2 = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
-			if(filesFragment2!=null)
-				filesFragment2.showOptionsDialog();
+			FilesPagerFragment pagerFragment = (FilesPagerFragment) getSupportFragmentManager().findFragmentByTag("LFE_fragmentflow");
+			if(pagerFragment!=null)
+				pagerFragment.showOptionsDialog();
 			result = super.onOptionsItemSelected(item);
 			break;
 		case R.id.action_removead:

@@ -43,9 +43,9 @@ class ZipTask extends AsyncTask<Void, Void, FileEntry> {
                 new SnackBar(archiveCallback.menuListener.searchFragment.getActivity(), archiveCallback.menuListener.searchFragment.getActivity().getResources().getString(R.string.snack_files_zip),
                         archiveCallback.menuListener.searchFragment.getActivity().getResources().getString(R.string.snack_files_zip_goto), new OpenArchiveClickListener(this, file)).show();
             } else {
-                // The archive is in the folder already shown, so the list is searched again by its
-                // name and only a plain message is shown.
-                this.archiveCallback.menuListener.searchFragment.filesFragment.startSearch(file.getPath(), file.getName());
+                // The archive is in the folder already shown, so its row is added to the list and
+                // only a plain message is shown.
+                this.archiveCallback.menuListener.searchFragment.filesFragment.addFile(file.getPath(), file.getName());
                 new SnackBar(this.archiveCallback.menuListener.searchFragment.getActivity(), this.archiveCallback.menuListener.searchFragment.getActivity().getResources().getString(R.string.snack_files_zip)).show();
             }
         } else {

@@ -31,7 +31,7 @@ class DrawerGestureListener extends
             if (Math.abs(diffY) > MAX_OFF_PATH_Y) {
 
             //Start open animation
-            } else if (diffX > MIN_SWIPE_Y && Math.abs(velocityX) > THRESHOLD_VELOCITY_Y) {
+            } else if (diffX > MIN_SWIPE_X && Math.abs(velocityX) > THRESHOLD_VELOCITY_X) {
                 // Opening needs more than 14 px of movement toward smaller x and over 200 px/s
                 // horizontally. For example, x=300 to x=280 gives diffX 20, which passes.
                 if (!fragment.drawerVisible) {
@@ -40,7 +40,7 @@ class DrawerGestureListener extends
                     fragment.drawerVisible = !fragment.drawerVisible;
                 }
                 //Start close animation
-            } else if (diffX < -MIN_SWIPE_Y && Math.abs(velocityX) > THRESHOLD_VELOCITY_Y) {
+            } else if (diffX < -MIN_SWIPE_X && Math.abs(velocityX) > THRESHOLD_VELOCITY_X) {
                 // Closing mirrors opening, with movement toward larger x.
                 if (fragment.drawerVisible) {
                     fragment.drawerView.startAnimation(fragment.hideAnimation);
@@ -58,11 +58,11 @@ class DrawerGestureListener extends
     /**
      * Constant for the swipe threshold
      */
-    private static final int THRESHOLD_VELOCITY_Y = 200;
+    private static final int THRESHOLD_VELOCITY_X = 200;
     /**
      * Constant for swipe threshold when crossing the screen from End to Start
      */
-    private static final int MIN_SWIPE_Y = 14;
+    private static final int MIN_SWIPE_X = 14;
     /**
      * Constant for the largest vertical distance a horizontal swipe may cover
      */

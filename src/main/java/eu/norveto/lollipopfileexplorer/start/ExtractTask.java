@@ -37,7 +37,7 @@ class ExtractTask extends AsyncTask<Void, Void, File> {
             if (action.owner.currentPath != null && aFile.getParent().compareTo(action.owner.currentPath) == 0) {
                 // Extracted into the current folder
                 new SnackBar(action.owner.getActivity(), action.owner.getActivity().getResources().getString(R.string.snack_files_extacted)).show();
-                action.owner.startSearch(aFile.getAbsolutePath(), aFile.getName());
+                action.owner.addFile(aFile.getAbsolutePath(), aFile.getName());
             } else {
                 new SnackBar(action.owner.getActivity(), action.owner.getActivity().getResources().getString(R.string.snack_files_extacted), action.owner.getActivity().getResources().getString(R.string.snack_files_zip_goto), new ExtractGotoListener(this, aFile)).show();
             }

@@ -289,8 +289,8 @@ public class FilesPagerFragment extends Fragment implements ActionCallback, File
         }
     }
 
-    public void updateCurrentFragment(String query, String storage) {
-        ((FilesRecycleFragment) pagerAdapter.getCurrentFragment()).startSearch(query, storage);
+    public void addFile(String path, String name) {
+        ((FilesRecycleFragment) pagerAdapter.getCurrentFragment()).addFile(path, name);
     }
 
     public void onBackPressed() {

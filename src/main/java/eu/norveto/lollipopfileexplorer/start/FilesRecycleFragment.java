@@ -245,7 +245,7 @@ public class FilesRecycleFragment extends Fragment implements SelectionListener,
         loadPathWithListener(currentPath, refreshListener);
     }
 
-    public void startSearch(String path, String query) {
+    public void addFile(String path, String name) {
         // Does nothing until fileAdapter exists.
         if (fileAdapter != null) {
             AddFileTask addTask = new AddFileTask(FilesRecycleFragment.this, path);

@@ -52,14 +52,13 @@ class ZipTask extends AsyncTask<Void, Void, FileEntry> {
             dialog.cancel();
 
         if (result != null) {
-            // The current tab's title is compared with the archive's folder path, so a tab title
-            // is expected to be that path.
+            // The current tab's path is compared with the archive's folder path.
             String currentPath = action.owner.fragment.pagerAdapter.getTabs().get(action.owner.fragment.pager.getCurrentItem()).path;
             // compareTo gives 0 only for identical strings. A trailing slash on either side makes
             // this take the else branch.
             if (result.getParent().getPath().compareTo(currentPath) == 0) {
                 // Archive is in the current tab
-                ((FilesRecycleFragment) action.owner.fragment.pagerAdapter.getCurrentFragment()).startSearch(result.getPath(), result.getName());
+                ((FilesRecycleFragment) action.owner.fragment.pagerAdapter.getCurrentFragment()).addFile(result.getPath(), result.getName());
                 new SnackBar(action.owner.fragment.getActivity(), action.owner.fragment.getActivity().getResources().getString(R.string.snack_files_zip)).show();
 
             } else {
