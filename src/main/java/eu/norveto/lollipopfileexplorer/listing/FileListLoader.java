@@ -46,11 +46,11 @@ public class FileListLoader {
 	 * Fields arrive as permissions, links, owner, size, date, time and name, then a link target
 	 * that replaces the path.
 	 */
-	protected void parseLine(String str) {
+	protected void parseLine(String line) {
 		int step = 0;
 		current = new FileRecord(this.activity);
 
-		LineTokenizer tokenizer = new LineTokenizer(str);
+		LineTokenizer tokenizer = new LineTokenizer(line);
 		for(String element = tokenizer.next(); element != null; element = tokenizer.next()) {
 			if(step == 0)
 				current.permissions = element;

@@ -11,8 +11,8 @@ public class LineTokenizer {
 	private int position = 0;
 	private boolean timeSeen;
 	
-	public LineTokenizer(String str) {
-		line = str;
+	public LineTokenizer(String line) {
+		this.line = line;
 	}
 	
 	public String next() {

@@ -15,21 +15,21 @@ final class OpenAsListener implements DialogInterface.OnClickListener {
         this.item = item;
     }
 
-    public void onClick(DialogInterface dialog, int i) {
-        String str;
-        if(i == 1) {
-            str = "image/*";
-        } else if(i == 2) {
-            str = "audio/*";
-        } else if(i == 3) {
-            str = "video/*";
-        }else if(i == 4) {
-            str = "*/*";
+    public void onClick(DialogInterface dialog, int which) {
+        String mimeType;
+        if(which == 1) {
+            mimeType = "image/*";
+        } else if(which == 2) {
+            mimeType = "audio/*";
+        } else if(which == 3) {
+            mimeType = "video/*";
+        }else if(which == 4) {
+            mimeType = "*/*";
         }
         else {
-            str = "text/*";
+            mimeType = "text/*";
         }
 
-        FileActions.openWith(this.activity, this.item, str);
+        FileActions.openWith(this.activity, this.item, mimeType);
     }
 }
